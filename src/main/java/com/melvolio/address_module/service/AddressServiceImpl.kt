@@ -1,0 +1,52 @@
+package com.melvolio.address_module.service
+
+import android.content.Context
+
+import com.melvolio.address_module.api.AddressService
+import com.melvolio.address_module.popup.SelectAddressPopup
+import com.melvolio.base_lib.rx.RxManage
+import com.melvolio.common_lib.arouter.service.IAddressService
+import com.melvolio.common_lib.event.SelectAddressEvent
+import com.melvolio.network_lib.RetrofitManager
+import com.lxj.xpopup.XPopup
+
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * 地址service，实现地址接口
+ */
+class AddressServiceImpl : IAddressService {
+
+    override fun init(context: Context?) {
+    }
+
+    override fun getAddressPopup(context: Context) {
+        // The popup fetches its own address list in onCreate.
+        XPopup.Builder(context).asCustom(SelectAddressPopup(context)).show()
+    }
+
+    /**
+     * The first address is posted as the default through the same SelectAddressEvent the popup
+     * sends. A nonzero errno or an empty list posts nothing, and request errors are ignored.
+     */
+    override fun getDefaultAddress() {
+        RetrofitManager.create(AddressService::class.java)
+            .addresslist()
+            .compose(RxManage.rxSchedulerSingleHelper())
+            .subscribe({
+                if (it.errno == 0 && it.data.list.isNotEmpty()) {
+                    EventBus.getDefault()
+                        .post(
+                            SelectAddressEvent(
+                                it.data.list[0].name,
+                                it.data.list[0].tel,
+                                it.data.list[0].addressDetail,
+                                it.data.list[0].id.toString()
+                            )
+                        )
+                }
+            }) {
+
+            }
+    }
+}

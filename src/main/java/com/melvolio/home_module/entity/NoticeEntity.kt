@@ -1,0 +1,6 @@
+package com.melvolio.home_module.entity
+
+/**
+ * Carries no data. Its class alone selects the notice row binder.
+ */
+class NoticeEntity

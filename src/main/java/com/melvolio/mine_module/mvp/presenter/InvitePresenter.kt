@@ -1,0 +1,49 @@
+package com.melvolio.mine_module.mvp.presenter
+
+import com.melvolio.base_lib.base.mvp.BaseRxPresenter
+import com.melvolio.base_lib.base.mvp.IBaseView
+import com.melvolio.base_lib.rx.RxManage
+import com.melvolio.mine_module.api.MineService
+import com.melvolio.mine_module.mvp.contract.InviteContract
+import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.except.ExceptionHandle
+
+import io.reactivex.functions.Consumer
+
+class InvitePresenter : BaseRxPresenter<InviteContract.View>(), InviteContract.Presenter {
+
+
+    /**
+     * Shows the full-content loading state first. The response then replaces it with content, a
+     * token failure, or an error message.
+     */
+    override fun shareFriend() {
+        mView?.showLoadingContent()
+        val subscription = RetrofitManager.create(MineService::class.java)
+                .shareFriend()
+                .compose(RxManage.rxSchedulerSingleHelper())
+                .subscribe(Consumer { bean ->
+                when (bean.errno) {
+                    // The data is handed to the view before showContent, so the content is filled
+                    // in when it is revealed.
+                    0 -> {
+                        mView?.shareFriend(bean.data)
+                        mView?.showContent()
+                    }
+                    501 -> mView?.tokenFailure()
+                    else -> {
+                        mView?.dismissLoading()
+                        mView?.showErrorMsg(bean.errmsg)
+                    }
+                }
+
+                }, Consumer {
+                    // Errors raised by the stream go to ExceptionHandle, unlike nonzero errno
+                    // replies. A null mView passes through the nullable cast.
+                    e -> ExceptionHandle.handleException(e, mView as IBaseView?)
+                })
+        addSubScription(subscription)
+
+    }
+
+}

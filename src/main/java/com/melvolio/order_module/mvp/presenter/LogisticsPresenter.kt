@@ -1,0 +1,45 @@
+package com.melvolio.order_module.mvp.presenter
+
+import com.melvolio.base_lib.base.mvp.BaseRxPresenter
+import com.melvolio.base_lib.base.mvp.IBaseView
+import com.melvolio.base_lib.rx.RxManage
+import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.except.ExceptionHandle
+import com.melvolio.order_module.api.OrderService
+import com.melvolio.order_module.mvp.contract.LogisticsContract
+
+/**
+ * Loads the tracking entries for one order and passes them to the view.
+ */
+class LogisticsPresenter : BaseRxPresenter<LogisticsContract.View>(), LogisticsContract.Presenter {
+    override fun getExpressInfo(orderId: String) {
+        mView?.showLoadingContent()
+        val disposable = RetrofitManager
+            .create(OrderService::class.java)
+            .getExpressInfo(orderId)
+            .compose(RxManage.rxSchedulerSingleHelper())
+            .subscribe(
+                {
+                    when (it.errno) {
+                        0 -> {
+                            // mark the first and last track entries for the timeline ends
+                            if (!it.data.trackList.isNullOrEmpty()) {
+                                it.data.trackList[0].head = true
+                                it.data.trackList[it.data.trackList.size - 1].foot = true
+                            }
+                            mView?.getExpressInfo(it.data)
+                            mView?.showContent()
+                        }
+                        // errno 2 leaves the view unchanged, with no content and no message.
+                        2 -> {}
+                        else -> {
+                            mView?.showErrorMsg(it.errmsg)
+                        }
+                    }
+                }, {
+                    // A null mView stays null through the nullable cast.
+                    ExceptionHandle.handleException(it,mView as IBaseView?)
+                })
+        addSubScription(disposable)
+    }
+}

@@ -1,0 +1,64 @@
+package com.melvolio.ptl_shop_android.wxapi
+
+import android.content.Intent
+import android.os.Bundle
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.melvolio.base_lib.toast.ToastTool
+import com.melvolio.common_lib.event.WetchatPayEvent
+import com.tencent.mm.opensdk.modelbase.BaseReq
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+
+import org.greenrobot.eventbus.EventBus
+
+class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
+    private lateinit var api: IWXAPI
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID")
+        api.handleIntent(intent, this)
+    }
+
+    /**
+     * The activity may be reused for a later payment. setIntent keeps getIntent() current, and
+     * handleIntent sends the new result to onResp.
+     */
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        api.handleIntent(intent, this)
+    }
+
+    override fun onReq(req: BaseReq?) {}
+
+    override fun onResp(resp: BaseResp?) {
+        // The first three codes each post a WetchatPayEvent carrying that same code. Any other
+        // code posts nothing, but the activity still finishes.
+        if (null != resp) {
+            if (resp.type == 5) {
+                when (resp.errCode) {
+                    0 -> {
+                        EventBus.getDefault().post(WetchatPayEvent(0))
+                        finish()
+                    }
+                    -1 -> {
+                        ToastTool.showToast("支付取消")
+                        EventBus.getDefault().post(WetchatPayEvent(-1))
+                        finish()
+                    }
+                    -2 -> {
+                        ToastTool.showToast("支付关闭")
+                        EventBus.getDefault().post(WetchatPayEvent(-2))
+                        finish()
+                    }
+                }
+                finish()
+            }
+        }
+    }
+}

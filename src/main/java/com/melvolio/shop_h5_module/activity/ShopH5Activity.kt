@@ -1,0 +1,95 @@
+package com.melvolio.shop_h5_module.activity
+
+import android.graphics.Color
+import android.os.Bundle
+import android.widget.ImageView
+import android.widget.Checkable
+import android.widget.TextView
+import com.melvolio.base_lib.base.BaseActivity
+import com.melvolio.base_lib.ext.lastClickTime
+import com.melvolio.shop_h5_module.R
+import com.ycbjie.webviewlib.InterWebListener
+import com.ycbjie.webviewlib.WebProgress
+import com.ycbjie.webviewlib.X5WebView
+
+class ShopH5Activity : BaseActivity() {
+
+    override fun onDestroy() {
+        // The web view is destroyed before super.onDestroy(). The ?. skips destroy() if the view
+        // is not found.
+        findViewById<X5WebView>(R.id.x5WebView)?.destroy()
+        super.onDestroy()
+    }
+
+    override fun getLayoutId() = R.layout.activity_shop_h5
+
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+        findViewById<WebProgress>(R.id.progress).show()
+        findViewById<WebProgress>(R.id.progress).setColor(Color.parseColor("#FFF09325"), Color.parseColor("#FFE86811"));
+    }
+
+    override fun initData() {
+        // Without a "url" extra, nothing loads and no listener is attached, so the progress bar
+        // from initView is never hidden.
+        intent?.getStringExtra("url")?.let {
+            findViewById<X5WebView>(R.id.x5WebView).loadUrl(it)
+            findViewById<X5WebView>(R.id.x5WebView).x5WebChromeClient.setWebListener(interWebListener)
+            findViewById<X5WebView>(R.id.x5WebView).x5WebViewClient.setWebListener(interWebListener)
+        }
+    }
+
+
+    override fun initListener() {
+        super.initListener()
+        // Clicks within 1000 ms of the previous one are ignored
+        val imgBack = findViewById<ImageView>(R.id.img_back)
+        imgBack.setOnClickListener {
+            val currentTimeMillis = System.currentTimeMillis()
+            // A Checkable view bypasses the 1000 ms gap.
+            if (currentTimeMillis - imgBack.lastClickTime > 1000L || imgBack is Checkable) {
+                imgBack.lastClickTime = currentTimeMillis
+                // The back icon steps back through the web history first. It closes the screen
+                // only when there is no earlier page.
+                if (findViewById<X5WebView>(R.id.x5WebView).canGoBack()){
+                    findViewById<X5WebView>(R.id.x5WebView).goBack()
+                }else{
+                    finish()
+                }
+            }
+        }
+        val tvBack = findViewById<TextView>(R.id.tv_back)
+        // The text button closes the screen at once, whatever the web history holds.
+        tvBack.setOnClickListener {
+            val currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - tvBack.lastClickTime > 1000L || tvBack is Checkable) {
+                tvBack.lastClickTime = currentTimeMillis
+                finish()
+            }
+        }
+    }
+
+    /**
+     * Hides the progress bar when loading ends and forwards progress values. Error and title
+     * events are ignored.
+     */
+    val interWebListener = object : InterWebListener {
+
+        override fun hindProgressBar() {
+            findViewById<WebProgress>(R.id.progress).hide()
+        }
+
+        override fun showErrorView(type: Int) {
+
+        }
+
+        override fun showTitle(title: String?) {
+
+        }
+
+        override fun startProgress(newProgress: Int) {
+            findViewById<WebProgress>(R.id.progress).setWebProgress(newProgress)
+        }
+
+    }
+}

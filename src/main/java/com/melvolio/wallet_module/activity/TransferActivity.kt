@@ -1,0 +1,149 @@
+package com.melvolio.wallet_module.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.Checkable
+import android.text.TextUtils
+import com.example.keyboard_lib.PasswordEditText
+import com.example.keyboard_lib.PayPasswordView
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.melvolio.base_lib.base.mvp.BaseTitleMvpActivity
+import com.melvolio.base_lib.ext.getLastClickTime
+import com.melvolio.base_lib.ext.setLastClickTime
+import com.melvolio.base_lib.manager.MyActivityManager
+import com.melvolio.base_lib.toast.ToastTool
+import com.melvolio.wallet_module.R
+import com.melvolio.wallet_module.bean.BankBean
+import com.melvolio.wallet_module.mvp.contract.WithDrawContract
+import com.melvolio.wallet_module.mvp.presenter.WithDrawPresenter
+import kotlinx.android.synthetic.main.wallet_activity_transfer.*
+
+class TransferActivity : BaseTitleMvpActivity<WithDrawContract.View, WithDrawPresenter>(),
+    WithDrawContract.View {
+
+    companion object {
+        /**
+         * The "moeny" and "type" keys must match the reads in initData and showKeyBorad. Type 1
+         * and 2 pick the label and the presenter call; any other type shows no label and submits
+         * nothing.
+         */
+        fun startActivity(context: Context, moeny: String, type: Int) {
+            val intent = Intent(context, TransferActivity::class.java)
+            intent.putExtra("moeny", moeny)
+            intent.putExtra("type", type)
+            context.startActivity(intent)
+        }
+    }
+
+    private lateinit var bottomdialog: BottomSheetDialog
+
+    override fun getLayoutId(): Int {
+        return R.layout.wallet_activity_transfer
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+        // One dialog is reused; each showKeyBorad call replaces its content with a new
+        // PayPasswordView.
+        bottomdialog = BottomSheetDialog(this)
+    }
+
+    override fun initData() {
+        when (intent.getIntExtra("type", 0)) {
+            1 -> {
+                tv_remain.text = "剩余红包:" + intent.getStringExtra("moeny")
+            }
+            2 -> {
+                tv_remain.text = "剩余积分:" + intent.getStringExtra("moeny")
+            }
+        }
+    }
+
+    override fun initListener() {
+        super.initListener()
+        val transferView: View = tv_transfer
+        transferView.setOnClickListener {
+            // ignore repeated clicks within one second
+            val currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - transferView.getLastClickTime() > 1000L || transferView is Checkable) {
+                transferView.setLastClickTime(currentTimeMillis)
+                if (TextUtils.isEmpty(et_money.text.toString())) {
+                    ToastTool.showToast("请输入转出金额")
+                } else {
+                    showKeyBorad(et_money.text.toString())
+                }
+            }
+        }
+    }
+
+    internal fun showKeyBorad(amount: String) {
+        val root = PayPasswordView(this)
+        bottomdialog.setContentView(root)
+        // Outside taps do not close the sheet; only the close key or dismissKeyBoard does.
+        bottomdialog.setCanceledOnTouchOutside(false)
+        bottomdialog.show()
+        // amount is fixed when the sheet opens, so editing the field afterwards does not change
+        // what is submitted.
+        root.getmPasswordEditText().setPasswordFullListener(object :
+            PasswordEditText.PasswordFullListener {
+            override fun passwordFull(password: String?) {
+                when (intent.getIntExtra("type", 0)) {
+                    1 -> {
+                        // password!! throws if the listener ever passes null.
+                        mPresenter?.redEnvelopeToBalance(amount, password!!)
+                    }
+                    2 -> {
+                        mPresenter?.integralToBalance(amount, password!!)
+                    }
+                }
+            }
+
+        })
+        val closeView: View = root.getmFlclosekey()
+        closeView.setOnClickListener {
+            // ignore repeated clicks within one second
+            val currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - closeView.getLastClickTime() > 1000L || closeView is Checkable) {
+                closeView.setLastClickTime(currentTimeMillis)
+                bottomdialog.dismiss()
+            }
+        }
+    }
+
+    override fun setTitle(): String {
+        return "转出到余额"
+    }
+
+    override fun createPresenter(): WithDrawPresenter {
+        return WithDrawPresenter()
+    }
+
+
+    override fun addWithdrawal() {
+
+    }
+
+    override fun bankList(responseBean: List<BankBean>) {
+
+    }
+
+    override fun dismissKeyBoard() {
+        bottomdialog.dismiss()
+    }
+
+    // Both success callbacks finish this screen and also remove WalletMainActivity through
+    // MyActivityManager.
+    override fun redEnvelopeToBalance() {
+        ToastTool.showToast("提交成功")
+        finish()
+        MyActivityManager.getInstance().removeActivity(WalletMainActivity::class.java)
+    }
+
+    override fun integralToBalance() {
+        ToastTool.showToast("提交成功")
+        finish()
+        MyActivityManager.getInstance().removeActivity(WalletMainActivity::class.java)
+    }
+}
