@@ -50,7 +50,7 @@ class PrivacyPopup(context: Context) : CenterPopupView(context) {
                 mSelectListner?.selectOk()
                 // Set after the callback, so it is still recorded when selectOk finishes the host
                 // activity.
-                LoginHelp.isfirstIn = true
+                LoginHelp.isFirst = true
             }
         }
         val tv_userAgreementUrl = findViewById<TextView>(R.id.tv_userAgreementUrl)

@@ -1,5 +1,7 @@
 package com.melvolio.address_module.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.melvolio.common_lib.arouter.AddressRouterTable
 import android.os.Bundle
 import android.view.View
 import android.widget.Checkable
@@ -23,6 +25,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 地址列表页面
  */
+@Route(path = AddressRouterTable.Router_Address_Main)
 class AddressListActivity : BaseTitleMvpActivity<AddressListContract.View, AddressListPresenter>(),
     AddressListContract.View {
     private lateinit var adapter: AddressAdapter

@@ -1,5 +1,7 @@
 package com.melvolio.address_module.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.melvolio.common_lib.arouter.AddressRouterTable
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
@@ -22,6 +24,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * 地址编辑页面
  */
+@Route(path = AddressRouterTable.Router_Address_ADD)
 class EditAddressActivity : BaseTitleMvpActivity<EditAddressContract.View, EditAddressPresenter>(),
     EditAddressContract.View {
 

@@ -1,5 +1,7 @@
 package com.melvolio.address_module.service
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.melvolio.common_lib.arouter.AddressRouterTable
 import android.content.Context
 
 import com.melvolio.address_module.api.AddressService
@@ -15,6 +17,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * 地址service，实现地址接口
  */
+@Route(path = AddressRouterTable.Router_Address_Service)
 class AddressServiceImpl : IAddressService {
 
     override fun init(context: Context?) {

@@ -1,5 +1,7 @@
 package com.melvolio.group_module.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.melvolio.common_lib.arouter.GroupRouterTable
 import android.view.View
 
 import com.melvolio.base_lib.base.mvp.BaseTitleMvpActivity
@@ -17,6 +19,7 @@ import kotlinx.android.synthetic.main.group_activity_main.*
  * @desc:拼团
  *
  */
+@Route(path = GroupRouterTable.Router_Group_Main)
 class GroupMainActivity : BaseTitleMvpActivity<GroupMainContract.View, GroupMainPresenter>()
     , GroupMainContract.View {
 

@@ -1,5 +1,7 @@
 package com.melvolio.group_module.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.melvolio.common_lib.arouter.GroupRouterTable
 import androidx.fragment.app.Fragment
 import com.melvolio.base_lib.adapter.TabLayoutAdapter
 import com.melvolio.base_lib.base.BaseTitleActivity
@@ -7,6 +9,7 @@ import com.melvolio.group_module.R
 import com.melvolio.group_module.fragment.GroupOrderFragment
 import kotlinx.android.synthetic.main.group_activity_order.*
 
+@Route(path = GroupRouterTable.Router_Group_Order)
 class GroupOrderActivity : BaseTitleActivity() {
 
     private lateinit var tagList: List<String>

@@ -1,5 +1,7 @@
 package com.melvolio.group_module.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.melvolio.common_lib.arouter.GroupRouterTable
 import androidx.recyclerview.widget.RecyclerView
 import com.melvolio.base_lib.base.mvp.BaseTitleMvpActivity
 import com.melvolio.group_module.R
@@ -9,6 +11,7 @@ import com.melvolio.group_module.mvp.contract.WinRecordContract
 import com.melvolio.group_module.mvp.presenter.WinRecordPresenter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
+@Route(path = GroupRouterTable.Router_Group_WinRecord)
 class WinRecordActivity : BaseTitleMvpActivity<WinRecordContract.View, WinRecordPresenter>(),
     WinRecordContract.View {
 

@@ -1,5 +1,7 @@
 package com.melvolio.home_module.fragment
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.melvolio.common_lib.arouter.HomeRouterTable
 import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseBinderAdapter
@@ -21,6 +23,7 @@ import com.melvolio.home_module.entity.ShopEntity
 import com.melvolio.home_module.mvp.contract.HomeContract
 import com.melvolio.home_module.mvp.presenter.HomePresenter
 
+@Route(path = HomeRouterTable.PATH_FRAGMENT_HOME)
 class HomeFragment : BaseMvpFragment<HomeContract.View, HomePresenter>(), HomeContract.View {
     private val adapter = BaseBinderAdapter()
     private val list = mutableListOf<Any>()

@@ -1,5 +1,7 @@
 package com.melvolio.login_module.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.melvolio.common_lib.arouter.LoginRouterTable
 import android.os.Bundle
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.gyf.immersionbar.ImmersionBar
@@ -13,6 +15,7 @@ import kotlinx.android.synthetic.main.login_activity_main.*
 /**
  * Login + Register through a SegmentTabLayout.
  */
+@Route(path = LoginRouterTable.ROUTER_LOGIN_MAIN)
 class LoginMainActivity : BaseActivity() {
 
     private lateinit var tabAdapter: ViewPagerAdapter

@@ -1,5 +1,7 @@
 package com.melvolio.main_module.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.melvolio.common_lib.arouter.MainRouterTable
 import android.app.AlertDialog
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -21,6 +23,7 @@ import com.melvolio.main_module.bean.H5Bean
 import com.melvolio.main_module.mvp.contract.MainContract
 import com.melvolio.main_module.mvp.presenter.MainPresenter
 
+@Route(path = MainRouterTable.ROUTER_MAIN)
 class MainActivity : BaseMvpActivity<MainContract.View, MainPresenter>(), MainContract.View {
     private lateinit var viewpagerAdapter: ViewPagerAdapter
     private lateinit var fragmentList: List<Fragment>

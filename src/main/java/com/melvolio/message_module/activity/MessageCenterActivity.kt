@@ -1,5 +1,7 @@
 package com.melvolio.message_module.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.melvolio.common_lib.arouter.MessageRouterTable
 import androidx.recyclerview.widget.RecyclerView
 
 import com.melvolio.base_lib.base.BaseTitleActivity
@@ -10,6 +12,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 /**
  * 消息中心
  */
+@Route(path = MessageRouterTable.ROUTER_MESSAGE_MAIN)
 class MessageCenterActivity : BaseTitleActivity() {
 
     override fun setTitle(): String {

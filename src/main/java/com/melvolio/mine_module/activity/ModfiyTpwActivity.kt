@@ -1,5 +1,7 @@
 package com.melvolio.mine_module.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.melvolio.common_lib.arouter.MineRouterTable
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
@@ -15,6 +17,7 @@ import com.melvolio.mine_module.mvp.presenter.ModifyTpwPresenter
 import com.melvolio.mine_module.widget.CountDownTimerUtils
 import kotlinx.android.synthetic.main.mine_activity_modify_tpw.*
 
+@Route(path = MineRouterTable.ROUTER_SETTINFTPW_MAIN)
 class ModfiyTpwActivity : BaseTitleMvpActivity<ModifyTpwContract.View, ModifyTpwPresenter>(), ModifyTpwContract.View {
 
     private var mCountDownTimerUtils: CountDownTimerUtils? = null

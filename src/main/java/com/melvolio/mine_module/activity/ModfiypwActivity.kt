@@ -1,5 +1,7 @@
 package com.melvolio.mine_module.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.melvolio.common_lib.arouter.MineRouterTable
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
@@ -15,6 +17,7 @@ import com.melvolio.mine_module.mvp.presenter.ModifypwPresenter
 import com.melvolio.mine_module.widget.CountDownTimerUtils
 import kotlinx.android.synthetic.main.mine_activity_modify_pw.*
 
+@Route(path = MineRouterTable.ROUTER_MODIFYPW_MAIN)
 class ModfiypwActivity : BaseTitleMvpActivity<ModifypwContract.View, ModifypwPresenter>(), ModifypwContract.View {
 
     private var mCountDownTimerUtils: CountDownTimerUtils? = null

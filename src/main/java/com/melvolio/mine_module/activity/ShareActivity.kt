@@ -1,5 +1,7 @@
 package com.melvolio.mine_module.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.melvolio.common_lib.arouter.MineRouterTable
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -23,6 +25,7 @@ import android.widget.Checkable
 /**
  * 邀请好友
  */
+@Route(path = MineRouterTable.ROUTER_INVITE_MAIN)
 class ShareActivity : BaseTitleMvpActivity<InviteContract.View?, InvitePresenter?>(),
     InviteContract.View {
 

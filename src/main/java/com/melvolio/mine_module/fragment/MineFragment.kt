@@ -1,5 +1,7 @@
 package com.melvolio.mine_module.fragment
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.melvolio.common_lib.arouter.MineRouterTable
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -24,6 +26,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
+@Route(path = MineRouterTable.PATH_FRAGMENT_MINE)
 class MineFragment : BaseMvpFragment<MineContract.View, MinePresenter>(), MineContract.View {
     /**
      * Every item class put into list needs a binder registered in lazyLoad.

@@ -1,5 +1,7 @@
 package com.melvolio.order_module.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.melvolio.common_lib.arouter.service.OrderRouterTable
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 
@@ -9,6 +11,7 @@ import com.melvolio.base_lib.base.BaseTitleActivity
 import com.melvolio.order_module.R
 import com.melvolio.order_module.fragment.OrderFragment
 
+@Route(path = OrderRouterTable.ROUTER_ORDER_MAIN)
 class OrderActivity : BaseTitleActivity() {
     private lateinit var tagList: List<String>
     private lateinit var fragmentList: List<Fragment>

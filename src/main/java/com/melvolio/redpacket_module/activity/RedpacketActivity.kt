@@ -1,5 +1,7 @@
 package com.melvolio.redpacket_module.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.melvolio.common_lib.arouter.RedpacketRouterTable
 import androidx.recyclerview.widget.RecyclerView
 
 import com.melvolio.base_lib.base.mvp.BaseTitleMvpActivity
@@ -17,6 +19,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 /**
  * Shows the red packet list in pages of `size` rows. `page` is the page number last requested.
  */
+@Route(path = RedpacketRouterTable.ROUTER_REDPACKET_MAIN)
 class RedpacketActivity : BaseTitleMvpActivity<RedPacketContract.View, RedPacketPresenter>(),
     RedPacketContract.View {
     lateinit var adapter: RedPacketAdapter

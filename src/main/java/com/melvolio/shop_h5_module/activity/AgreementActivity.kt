@@ -1,5 +1,7 @@
 package com.melvolio.shop_h5_module.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.melvolio.common_lib.arouter.ShopH5RouterTable
 import android.graphics.Color
 import android.os.Bundle
 import com.melvolio.base_lib.base.mvp.BaseTitleMvpActivity
@@ -11,6 +13,7 @@ import com.ycbjie.webviewlib.InterWebListener
 import com.ycbjie.webviewlib.WebProgress
 import com.ycbjie.webviewlib.X5WebView
 
+@Route(path = ShopH5RouterTable.ROUTER_AGREEMENT)
 class AgreementActivity : BaseTitleMvpActivity<AgreementContract.View?, AgreementPresenter?>(), AgreementContract.View {
     /**
      * An absent "type" extra counts as 0, so the title is the user agreement; any other value

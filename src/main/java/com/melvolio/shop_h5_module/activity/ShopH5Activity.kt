@@ -1,5 +1,7 @@
 package com.melvolio.shop_h5_module.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.melvolio.common_lib.arouter.ShopH5RouterTable
 import android.graphics.Color
 import android.os.Bundle
 import android.widget.ImageView
@@ -12,6 +14,7 @@ import com.ycbjie.webviewlib.InterWebListener
 import com.ycbjie.webviewlib.WebProgress
 import com.ycbjie.webviewlib.X5WebView
 
+@Route(path = ShopH5RouterTable.ROUTER_WEB_MAIN)
 class ShopH5Activity : BaseActivity() {
 
     override fun onDestroy() {

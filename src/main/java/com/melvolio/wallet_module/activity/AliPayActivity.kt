@@ -1,5 +1,7 @@
 package com.melvolio.wallet_module.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.melvolio.common_lib.arouter.WalletRouterTable
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
@@ -15,6 +17,7 @@ import com.melvolio.wallet_module.bean.AliPayBean
 import com.melvolio.wallet_module.mvp.contract.AlipayContract
 import com.melvolio.wallet_module.mvp.presenter.AlipayPresenter
 
+@Route(path = WalletRouterTable.ROUTER_ALIPAY_MAIN)
 class AliPayActivity:BaseTitleMvpActivity<AlipayContract.View,AlipayPresenter>(),AlipayContract.View{
 
 

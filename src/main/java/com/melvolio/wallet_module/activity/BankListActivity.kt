@@ -1,5 +1,7 @@
 package com.melvolio.wallet_module.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.melvolio.common_lib.arouter.WalletRouterTable
 import android.os.Bundle
 import android.widget.Checkable
 import android.widget.TextView
@@ -15,6 +17,7 @@ import com.melvolio.wallet_module.bean.BankBean
 import com.melvolio.wallet_module.mvp.contract.BankListContract
 import com.melvolio.wallet_module.mvp.presenter.BankListPresenter
 
+@Route(path = WalletRouterTable.Router_Bank_Main)
 class BankListActivity:BaseTitleMvpActivity<BankListContract.View,BankListPresenter>(),
     BankListContract.View {
 

@@ -1,5 +1,7 @@
 package com.melvolio.wallet_module.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.melvolio.common_lib.arouter.WalletRouterTable
 import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
@@ -18,6 +20,7 @@ import com.melvolio.wallet_module.mvp.contract.WalletContract
 import com.melvolio.wallet_module.mvp.presenter.WalletPresenter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
+@Route(path = WalletRouterTable.Router_Wallet_Main)
 class WalletMainActivity : BaseTitleMvpActivity<WalletContract.View, WalletPresenter>(), WalletContract.View {
     private val size = 20
     /**
