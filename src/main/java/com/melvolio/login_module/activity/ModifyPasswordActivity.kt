@@ -11,7 +11,7 @@ import com.melvolio.base_lib.toast.ToastTool
 import com.melvolio.login_module.R
 import com.melvolio.login_module.mvp.contract.ResetContract
 import com.melvolio.login_module.mvp.presenter.ResetPresenter
-import com.melvolio.login_module.widget.CountDownTimerUtils
+import com.melvolio.mine_module.widget.CountDownTimerUtils
 import kotlinx.android.synthetic.main.login_activity_modify_password.*
 
 /**

@@ -13,7 +13,7 @@ import com.melvolio.login_module.R
 import com.melvolio.login_module.bean.LoginResponseBean
 import com.melvolio.login_module.mvp.contract.RegisterContract
 import com.melvolio.login_module.mvp.presenter.RegisterPresenter
-import com.melvolio.login_module.widget.CountDownTimerUtils
+import com.melvolio.mine_module.widget.CountDownTimerUtils
 import kotlinx.android.synthetic.main.login_layout_register.*
 
 /** Runs [block] on click, ignoring repeated clicks within [time] ms; checkable views always pass. */

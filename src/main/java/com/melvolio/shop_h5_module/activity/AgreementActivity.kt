@@ -14,7 +14,7 @@ import com.ycbjie.webviewlib.WebProgress
 import com.ycbjie.webviewlib.X5WebView
 
 @Route(path = ShopH5RouterTable.ROUTER_AGREEMENT)
-class AgreementActivity : BaseTitleMvpActivity<AgreementContract.View?, AgreementPresenter?>(), AgreementContract.View {
+class AgreementActivity : BaseTitleMvpActivity<AgreementContract.View, AgreementPresenter>(), AgreementContract.View {
     /**
      * An absent "type" extra counts as 0, so the title is the user agreement; any other value
      * gives the privacy title.

@@ -19,7 +19,7 @@ class GroupPresenter : BaseRxPresenter<GroupContract.View>(), GroupContract.Pres
                 // errmsg. Thrown errors go to ExceptionHandle.
                 when (it.errno) {
                     0 -> {
-                        mView?.GetGrouponAndMall(it.data.groupon.records)
+                        mView?.GetGrouponAndMall(it.data.groupon.records.toMutableList())
                         mView?.showContent()
                     }
                     501 -> mView?.tokenFailure()

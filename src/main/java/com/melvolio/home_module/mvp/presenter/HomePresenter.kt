@@ -18,7 +18,7 @@ class HomePresenter : BaseRxPresenter<HomeContract.View>(), HomeContract.Present
             .subscribe ({
                 when (it.errno) {
                     0 -> {
-                        mView?.index(it.data.banner)
+                        mView?.index(it.data.banner.toMutableList())
                     }
                     501 -> mView?.tokenFailure()
                     else -> {
@@ -43,7 +43,7 @@ class HomePresenter : BaseRxPresenter<HomeContract.View>(), HomeContract.Present
             .subscribe ({
                 when (it.errno) {
                     0 -> {
-                        mView?.GetGrouponAndMall(it.data.groupon.records,it.data.mall)
+                        mView?.GetGrouponAndMall(it.data.groupon.records.toMutableList(),it.data.mall.toMutableList())
                     }
                     501 -> mView?.tokenFailure()
                     else -> {
@@ -72,7 +72,7 @@ class HomePresenter : BaseRxPresenter<HomeContract.View>(), HomeContract.Present
         val subscription = observable.compose(RxManage.rxSchedulerSingleHelper())
             .subscribe({
                 // Each null link in this chain yields a null list, and home() skips that row.
-                mView?.home(it?.group?.groupon?.records,it?.group?.mall,it?.index?.banner)
+                mView?.home(it?.group?.groupon?.records?.toMutableList(),it?.group?.mall?.toMutableList(),it?.index?.banner?.toMutableList())
                 mView?.showContent()
             },{
                 ExceptionHandle.handleException(it,mView)

@@ -9,9 +9,9 @@ interface LoginContract {
     interface View: IBaseView {
 
         /**
-         * Called only after the server returns a zero errno. The data passed on may still be null.
+         * Called only after the server returns a zero errno.
          */
-        fun login(responseBean: LoginResponseBean?)
+        fun login(responseBean: LoginResponseBean)
 
     }
 

@@ -9,9 +9,9 @@ interface RegisterContract {
     interface View: IBaseView {
 
         /**
-         * Called only after a zero errno. The bean may be null.
+         * Called only after a zero errno.
          */
-        fun register(responseBean: LoginResponseBean?)
+        fun register(responseBean: LoginResponseBean)
 
         /**
          * Signals that the code request succeeded. No payload comes with it.
