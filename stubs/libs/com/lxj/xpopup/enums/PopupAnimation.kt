@@ -1,0 +1,4 @@
+// Stand-in for the XPopup library (com.lxj.xpopup): only the members this app calls.
+package com.lxj.xpopup.enums
+
+enum class PopupAnimation { NoAnimation }
