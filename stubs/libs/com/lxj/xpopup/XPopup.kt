@@ -25,7 +25,7 @@ object XPopup {
         fun <T : BasePopupView> asCustom(popup: T): T {
             popup.dismissOnTouchOutside = touchOutside
             popup.dismissOnBackPressed = backPressed
-            popup.requestFocus = requestFocus
+            popup.takeFocus = requestFocus
             popup.hasShadowBg = shadowBg
             return popup
         }

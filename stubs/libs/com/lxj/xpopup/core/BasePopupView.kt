@@ -19,7 +19,7 @@ import android.widget.FrameLayout
 abstract class BasePopupView(context: Context, private val popupGravity: Int) : FrameLayout(context) {
     internal var dismissOnTouchOutside = true
     internal var dismissOnBackPressed = true
-    internal var requestFocus = true
+    internal var takeFocus = true
     internal var hasShadowBg = true
     private var created = false
 
@@ -57,7 +57,7 @@ abstract class BasePopupView(context: Context, private val popupGravity: Int) : 
         val content = (ctx as Activity).window.decorView.findViewById<ViewGroup>(android.R.id.content)
         setBackgroundColor(if (hasShadowBg) Color.parseColor("#80000000") else Color.TRANSPARENT)
         content.addView(this, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-        if (requestFocus) requestFocus()
+        if (takeFocus) requestFocus()
         if (!created) {
             created = true
             if (getImplLayoutId() != 0) LayoutInflater.from(context).inflate(getImplLayoutId(), popupContentView, true)
