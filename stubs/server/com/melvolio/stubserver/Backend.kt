@@ -44,7 +44,7 @@ class Account(val id: Int, val mobile: String, var password: String, val inviteC
 }
 
 class Backend {
-    val seed: JsonObject = JsonParser.parseString(
+    val seed: JsonObject = JsonParser().parse(
         Backend::class.java.getResourceAsStream("/seed.json")!!.reader(Charsets.UTF_8).readText()
     ).asJsonObject
     val accounts = mutableListOf<Account>()
