@@ -61,6 +61,7 @@ class OrderFragment : BaseMvpFragment<OrderContract.View, OrderPresenter>(), Ord
         // The adapter is created in lazyLoad. A refund event that arrives before the first load is
         // ignored, and only tabs 0 and 2 reload.
         if (::adapter.isInitialized){
+            page = 1
             when (tagId) {
                 0 -> {
                     mPresenter?.orderList(page, limit, 0, RefreshEnum.REFRESH)
@@ -101,7 +102,7 @@ class OrderFragment : BaseMvpFragment<OrderContract.View, OrderPresenter>(), Ord
         return R.layout.order_fragment_main
     }
 
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
         // One dialog and one password view are created here and reused by every showKeyBorad call.
         bottomdialog = BottomSheetDialog(mActivity)

@@ -39,7 +39,7 @@ interface OrderContract {
     }
 
     interface View : IBaseView {
-        fun orderList(order: MutableList<OrderBean>)
+        fun orderList(order: List<OrderBean>)
 
         fun refund()
 

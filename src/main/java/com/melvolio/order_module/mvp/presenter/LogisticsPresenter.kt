@@ -24,8 +24,8 @@ class LogisticsPresenter : BaseRxPresenter<LogisticsContract.View>(), LogisticsC
                         0 -> {
                             // mark the first and last track entries for the timeline ends
                             if (!it.data.trackList.isNullOrEmpty()) {
-                                it.data.trackList[0].head = true
-                                it.data.trackList[it.data.trackList.size - 1].foot = true
+                                it.data.trackList[0].isHead = true
+                                it.data.trackList[it.data.trackList.size - 1].isFoot = true
                             }
                             mView?.getExpressInfo(it.data)
                             mView?.showContent()
