@@ -54,6 +54,7 @@ object OrderRoutes {
         }
 
         r.on("wx/order/cancel") { c -> move(b, c, 101, 102, "订单不能取消"); "取消成功" }
+        // the app toasts errmsg on success: errno 0 with the message
         r.on("wx/order/confirm") { c -> move(b, c, 301, 401, "订单不能确认收货"); throw ApiError(0, "确认收货成功") }
 
         r.on("wx/order/delete") { c ->
