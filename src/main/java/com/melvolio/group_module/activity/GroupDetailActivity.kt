@@ -75,8 +75,8 @@ class GroupDetailActivity : BaseTitleMvpActivity<GroupDetailContract.View , Grou
         GlideImageLoader.displayImage(mActivity, bean.picUrl, img_pic)
         // Open slots are the group size minus paid members, e.g. discountMember 10 and payMember 7
         // show "可拼团人数:3".
-        tv_group_num.text = "可拼团人数:${bean.discountMember - bean.payMember}"
-        tv_group_number.text = "拼团人数:${bean.discountMember}"
+        tv_group_num.text = "可拼团人数:${(bean.discountMember - bean.payMember).toInt()}"
+        tv_group_number.text = "拼团人数:${bean.discountMember.toInt()}"
         // A joined group gets a grey button and no click listener, so the order screen cannot be
         // opened again.
         if (bean.isJoin) {
@@ -94,7 +94,7 @@ class GroupDetailActivity : BaseTitleMvpActivity<GroupDetailContract.View , Grou
     }
 
     private fun initRule(bean: GroupItemBean) {
-        tv_rule_num.text = getString(R.string.group_rule_people_num, bean.discountMember.toString())
+        tv_rule_num.text = getString(R.string.group_rule_people_num, bean.discountMember.toInt().toString())
         tv_unwinIntegral.text = bean.unwinIntegral
         tv_rule_create_time.text = bean.startTime
         tv_rule_expire_time.text = bean.expireTime

@@ -31,7 +31,7 @@ class GroupOrderDetailActivity : BaseTitleMvpActivity<GroupOrderDetailContract.V
     override fun initData() {
         // The list starts empty and nothing in this class adds to it, so the invite list shows no
         // rows.
-        val list = ArrayList<String>()
+        val list = ArrayList<com.melvolio.group_module.bean.GroupTeamBean>()
         inviteAdapter = GroupInviteAdapter(list)
         rv_invite.adapter = inviteAdapter
     }

@@ -19,7 +19,7 @@ class GroupDetailTeamAdapter(data: MutableList<GroupTeamBean>) :
     override fun convert(holder: BaseViewHolder, item: GroupTeamBean) {
         GlideImageLoader.displayImage(
             context,
-            item.getAvatar(),
+            item.avatar,
             holder.getView(R.id.img_head)
         )
     }

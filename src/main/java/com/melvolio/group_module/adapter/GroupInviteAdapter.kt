@@ -16,18 +16,18 @@ class GroupInviteAdapter (data: MutableList<GroupTeamBean>) :
     override fun convert(holder: BaseViewHolder, item: GroupTeamBean) {
         GlideImageLoader.displayCircleImage(
             context,
-            item.getAvatar(),
+            item.avatar,
             holder.getView(R.id.img_head)
         )
-        holder.setText(R.id.tv_name, item.getUserId().toString())
-        holder.setText(R.id.tv_team_code, context.getString(R.string.group_team_code, item.getBingo()))
+        holder.setText(R.id.tv_name, item.userId.toString())
+        holder.setText(R.id.tv_team_code, context.getString(R.string.group_team_code, item.bingo))
         // Rows are recycled, so the grey default text and colour are set on every bind before a
         // win can override them.
         holder.setTextColor(R.id.tv_team_code, Color.parseColor("#FF999999"))
         // A null win flag counts as not won; only exactly 1 switches to the win string and the red
         // colour.
-        if (item.isWin() != null && item.isWin() == 1) {
-            holder.setText(R.id.tv_team_code,context.getString(R.string.group_team_code_win, item.getBingo()))
+        if (item.isWin != null && item.isWin == 1) {
+            holder.setText(R.id.tv_team_code,context.getString(R.string.group_team_code_win, item.bingo))
             holder.setTextColor(R.id.tv_team_code, Color.parseColor("#FFF12A2A"))
         }
 

@@ -26,22 +26,22 @@ class GroupMyOrderAdapter (data: MutableList<GroupOrderBean>) :
 
     override fun convert(holder: BaseViewHolder, item: GroupOrderBean) {
         //订单编号
-        holder.setText(R.id.tv_order_no, context.getString(R.string.group_myorder_no, item.getOrderId().toString()))
+        holder.setText(R.id.tv_order_no, context.getString(R.string.group_myorder_no, item.orderId.toString()))
         //商品名称
         holder.getView<HeadTagTextView>(R.id.ht_view)
-            .setContentAndTag(item.getGoodsName(), mutableListOf(item.getDiscountMember().toString()+"人团"))
+            .setContentAndTag(item.goodsName, mutableListOf(item.discountMember.toString()+"人团"))
         //拼团价
-        holder.setText(R.id.tv_price, context.getString(R.string.group_rmb,item.getPrice().toString()))
+        holder.setText(R.id.tv_price, context.getString(R.string.group_rmb,item.price.toString()))
         //优惠价
-        holder.setText(R.id.tv_discount, context.getString(R.string.group_rmb,item.getDiscount().toString()))
+        holder.setText(R.id.tv_discount, context.getString(R.string.group_rmb,item.discount.toString()))
         //图片
         GlideImageLoader.displayImage(
             context,
-            item.getPicUrl(),
+            item.picUrl,
             holder.getView(R.id.img_order)
         )
         //订单状态
-        when(item.getStatus()){
+        when(item.status){
             //未支付
             0->{
                 // Each status branch sets both option buttons itself, because a recycled holder
@@ -63,7 +63,7 @@ class GroupMyOrderAdapter (data: MutableList<GroupOrderBean>) :
             //拼团成功
             2->{
                 //是否中奖 未中奖/中奖
-                if(item.isWin() == 0){
+                if(item.isWin == 0){
                     // Not won: option 2 offers the red packet, and its text, colour and background
                     // then follow isGet.
                     holder.setText(R.id.tv_order_status, context.getString(R.string.group_order_status_nowin))
@@ -71,20 +71,20 @@ class GroupMyOrderAdapter (data: MutableList<GroupOrderBean>) :
                     holder.setVisible(R.id.tv_option_2, true)
                     holder.setText(R.id.tv_option_2,context.getString(R.string.group_order_red))
                     //是否领取 未领取/已领取
-                    if(item.isGet() == 0) {
+                    if(item.isGet == 0) {
                         // isGet 0 gets the white-on-option2 style; isGet 1 is relabelled as
                         // received with grey text and the option1 background. Any other isGet
                         // keeps only the label set above.
                         holder.setText(R.id.tv_option_2,context.getString(R.string.group_order_red))
                         holder.setTextColor(R.id.tv_option_2,Color.parseColor("#FFFFFFFF"))
                         holder.setBackgroundResource(R.id.tv_option_2,R.drawable.group_option2_bg_12)
-                    }else if(item.isGet() == 1){
+                    }else if(item.isGet == 1){
                         holder.setText(R.id.tv_option_2,context.getString(R.string.group_order_red_get))
                         holder.setTextColor(R.id.tv_option_2,Color.parseColor("#FF666666"))
                         holder.setBackgroundResource(R.id.tv_option_2,R.drawable.group_option1_bg_12)
                     }
 
-                }else if(item.isWin() == 1){
+                }else if(item.isWin == 1){
                     // Won: only option 1 (logistics) stays; option 2 uses setGone, so it takes no
                     // space, unlike the invisible buttons of statuses 1 and 3.
                     holder.setText(R.id.tv_order_status, context.getString(R.string.group_order_status_win))

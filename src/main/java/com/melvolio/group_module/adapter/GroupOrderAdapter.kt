@@ -31,23 +31,23 @@ class GroupOrderAdapter  : BaseQuickAdapter<GroupOrderBean, BaseViewHolder>(R.la
      */
     override fun convert(holder: BaseViewHolder, item: GroupOrderBean) {
         //订单编号
-        holder.setText(R.id.tv_order_no, context.getString(R.string.group_myorder_no, item.getOrderSn()))
+        holder.setText(R.id.tv_order_no, context.getString(R.string.group_myorder_no, item.orderSn))
         //商品名称
-        holder.setText(R.id.tv_goods_name, item.getGoodsName())
+        holder.setText(R.id.tv_goods_name, item.goodsName)
         //区间
-        holder.setText(R.id.tv_zoom, item.getPriceZoneName())
+        holder.setText(R.id.tv_zoom, item.priceZoneName)
         //拼团价
-        holder.setText(R.id.tv_price, context.getString(R.string.group_rmb,item.getPrice().toString()))
+        holder.setText(R.id.tv_price, context.getString(R.string.group_rmb,item.price.toString()))
         //优惠价
-        holder.setText(R.id.tv_discount, context.getString(R.string.group_rmb,item.getDiscount().toString()))
+        holder.setText(R.id.tv_discount, context.getString(R.string.group_rmb,item.discount.toString()))
         //图片
         GlideImageLoader.displayImage(
             context,
-            item.getPicUrl(),
+            item.picUrl,
             holder.getView(R.id.img_order)
         )
         //订单状态
-        when(item.getStatus()){
+        when(item.status){
             //未支付
             0->{
                 // Status 0 is the only one that shows the payment bar; the others use setGone, so
@@ -72,14 +72,14 @@ class GroupOrderAdapter  : BaseQuickAdapter<GroupOrderBean, BaseViewHolder>(R.la
                 holder.setGone(R.id.ll_order_bottom_wait_lottery,true)
                 holder.setText(R.id.tv_payname,"实付款：")
                 //是否中奖 未中奖/中奖
-                if(item.isWin() == 0){
+                if(item.isWin == 0){
                     holder.setGone(R.id.ll_order_bottom_win,true)
                     holder.setText(R.id.tv_order_status, context.getString(R.string.group_order_status_nowin))
-                }else if(item.isWin() == 1){
+                }else if(item.isWin == 1){
                     holder.setGone(R.id.ll_order_bottom_win,true)
                     holder.setText(R.id.tv_order_status, context.getString(R.string.group_order_status_win))
                     //区分1,2, 实物 积分;
-                    when(item.getChooseType()){
+                    when(item.chooseType){
                         // chooseType 1 or 2 means the winner already chose goods or points: only
                         // that choice stays, greyed, relabelled and made non-clickable. Any other
                         // value shows both choices as active buttons.

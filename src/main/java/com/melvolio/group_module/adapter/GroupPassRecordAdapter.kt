@@ -17,10 +17,10 @@ class GroupPassRecordAdapter(data: MutableList<LastRecordBean>) :
      * end time exactly as the bean holds them.
      */
     override fun convert(holder: BaseViewHolder, item: LastRecordBean) {
-        holder.setText(R.id.tv_periods,context.getString(R.string.group_period,item.getIssue()))
+        holder.setText(R.id.tv_periods,context.getString(R.string.group_period,item.issue))
 
-        holder.setText(R.id.tv_code,item.getBingo())
+        holder.setText(R.id.tv_code,item.bingo)
 
-        holder.setText(R.id.tv_time,item.getEndTime())
+        holder.setText(R.id.tv_time,item.endTime)
     }
 }

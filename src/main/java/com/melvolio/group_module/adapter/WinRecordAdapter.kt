@@ -15,19 +15,19 @@ class WinRecordAdapter: BaseQuickAdapter<GroupOrderBean, BaseViewHolder>(R.layou
 
     override fun convert(holder: BaseViewHolder, item: GroupOrderBean) {
         //订单编号
-        holder.setText(R.id.tv_order_no, context.getString(R.string.group_myorder_no, item.getOrderSn()))
+        holder.setText(R.id.tv_order_no, context.getString(R.string.group_myorder_no, item.orderSn))
         //商品名称
-        holder.setText(R.id.tv_name, item.getGoodsName())
+        holder.setText(R.id.tv_name, item.goodsName)
         //区间
-        holder.setText(R.id.tv_zoom, item.getPriceZoneName())
+        holder.setText(R.id.tv_zoom, item.priceZoneName)
         //拼团价
-        holder.setText(R.id.tv_price, context.getString(R.string.group_rmb,item.getPrice().toString()))
+        holder.setText(R.id.tv_price, context.getString(R.string.group_rmb,item.price.toString()))
         //优惠价
-        holder.setText(R.id.tv_discount, context.getString(R.string.group_rmb,item.getDiscount().toString()))
+        holder.setText(R.id.tv_discount, context.getString(R.string.group_rmb,item.discount.toString()))
         //图片
         GlideImageLoader.displayImage(
             context,
-            item.getPicUrl(),
+            item.picUrl,
             holder.getView(R.id.img_order)
         )
     }

@@ -47,7 +47,7 @@ interface GroupService {
     fun pinOrder(@Body map: Map<String, String>): Single<BaseResponseBean<SubmitOrderBean>>
 
     @POST("wx/lqlgroupon/payPinOrder")
-    fun payPinOrder(@Body map: Map<String, Any>): Single<BaseResponseBean<PayOrderBean>>
+    fun payPinOrder(@Body map: Map<String, @JvmSuppressWildcards Any>): Single<BaseResponseBean<PayOrderBean>>
 
     /**
      * Returns a plain list, not a paged BaseListBean, so no current or size.

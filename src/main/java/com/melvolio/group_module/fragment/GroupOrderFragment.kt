@@ -88,7 +88,7 @@ class GroupOrderFragment : BaseMvpFragment<GroupOrderContract.View, GroupOrderPr
         if (event.code == 0) {
             // Code 0 from the WeChat result is the only one that triggers a reload; other codes
             // leave the list as it is.
-            EventBus.getDefault().post(OrderEvent(0, 1, null))
+            EventBus.getDefault().post(OrderEvent())
         }
     }
 
@@ -275,7 +275,7 @@ class GroupOrderFragment : BaseMvpFragment<GroupOrderContract.View, GroupOrderPr
         // Anything else is expected to carry WeChat parameters; the result comes back later as a
         // WetchatPayEvent.
         if (responseBean.patTypeText == "余额支付" || responseBean.patTypeText == "积分支付" || responseBean.patTypeText == "体验券支付") {
-            EventBus.getDefault().post(OrderEvent(0, 1, null))
+            EventBus.getDefault().post(OrderEvent())
         } else {
 //            微信支付
             val wxpayAppPay: WxpayAppPay? = responseBean.wxpayAppPay
@@ -320,7 +320,7 @@ class GroupOrderFragment : BaseMvpFragment<GroupOrderContract.View, GroupOrderPr
         }
         // Posted right after the popup opens, so the list reloads while the popup is still on
         // screen.
-        EventBus.getDefault().post(OrderEvent(0, 1, null))
+        EventBus.getDefault().post(OrderEvent())
     }
 
     override fun unsetPwd() {

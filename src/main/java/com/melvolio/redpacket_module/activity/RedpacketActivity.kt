@@ -84,7 +84,7 @@ class RedpacketActivity : BaseTitleMvpActivity<RedPacketContract.View, RedPacket
      * old rows are dropped, and an empty page 1 shows the empty view. An empty later page ends
      * paging by turning off load-more.
      */
-    override fun redPacketList(list: MutableList<RedPacketBean>) {
+    override fun redPacketList(list: List<RedPacketBean>) {
         if (page == 1) {
             if (adapter.data.isNotEmpty()) {
                 adapter.data.clear()

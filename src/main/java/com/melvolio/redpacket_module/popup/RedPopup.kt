@@ -83,7 +83,7 @@ class RedPopup(
         return XPopupUtils.getWindowHeight(context)
     }
 
-    override fun createPresenter(): RedPackagePopupPresenter? {
+    override fun createPresenter(): RedPackagePopupPresenter {
         return RedPackagePopupPresenter()
     }
 

@@ -6,7 +6,7 @@ import com.melvolio.base_lib.base.mvp.IBaseView
 interface RedPackageContract {
 
     interface View : IBaseView {
-        fun addredEnvelope(position:Int,red: String)
+        fun addredEnvelope(position:Int,red: String?)
     }
 
     interface Presenter : IBasePresenter<View> {

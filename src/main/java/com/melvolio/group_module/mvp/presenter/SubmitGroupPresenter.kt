@@ -18,7 +18,7 @@ class SubmitGroupPresenter :BaseRxPresenter<SubmitGroupContract.View>(),SubmitGr
      */
     override fun pinOrder(activityId: String,addressId:String) {
         mView?.showLoading("")
-        val map = LinkedHashMap<String, Any>()
+        val map = LinkedHashMap<String, String>()
         map["activityId"] = activityId
         map["addressId"] = addressId
         val disposable = RetrofitManager.create(GroupService::class.java)
