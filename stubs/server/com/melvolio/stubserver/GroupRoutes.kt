@@ -15,7 +15,7 @@ const val GROUP_RED_TYPE = 2002
 const val GROUP_INTEGRAL_TYPE = 2003
 
 /** One catalogue item of a price zone; each round ("issue") closes when its paid orders reach [member]. */
-class GroupItem(o: JsonObject, val zone: JsonObject, b: Backend) {
+class GroupItem(o: JsonObject, val zone: JsonObject, private val b: Backend) {
     val id = o["id"].asInt
     val goodsName: String = o["goodsName"].asString
     val price: BigDecimal = o["price"].asBigDecimal
@@ -24,7 +24,7 @@ class GroupItem(o: JsonObject, val zone: JsonObject, b: Backend) {
     val returnRed: BigDecimal = o["returnRed"].asBigDecimal
     val unwinIntegral: String = o["unwinIntegral"].asString
     val detail = "<p>$goodsName</p><p>满${member}人开奖，未中奖返红包${money(returnRed)}元与${unwinIntegral}积分。</p>"
-    val picUrl = b.url("img/goods$id.png")
+    val picUrl get() = b.url("img/goods$id.png")
     val addTime = now()
     var issue = 1
     var groupon = id

@@ -218,7 +218,7 @@ class NewGroupOrderDetailActivity :
                                                 showKeyBorad(0,bean.id)
                                             }
                                             1->{
-                                                mPresenter?.payPinOrder(bean.id.toString(),"",1)
+                                                this@NewGroupOrderDetailActivity.mPresenter?.payPinOrder(bean.id.toString(),"",1)
                                             }
                                             3->{
                                                 showKeyBorad(3,bean.id)

@@ -16,6 +16,7 @@ class GroupMainPresenter : BaseRxPresenter<GroupMainContract.View>(), GroupMainC
             RefreshEnum.INIT -> {
                 mView?.showLoadingContent()
             }
+            else -> {}
         }
         val disposable = RetrofitManager.create(GroupService::class.java)
             .groupList(current, size,priceZoneId)

@@ -1,0 +1,41 @@
+package com.melvolio.redpacket_module
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.melvolio.common_lib.arouter.RedpacketRouterTable
+import com.melvolio.group_module.GroupHarness
+import com.melvolio.redpacket_module.activity.RedpacketActivity
+import com.melvolio.redpacket_module.popup.RedPopup
+import com.melvolio.stubserver.Account
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class RedpacketTest : GroupHarness() {
+
+    /** Job 37: the envelope of the order that lost a draw opens, lands in the red-envelope purse, and the row goes. */
+    @Test
+    fun openTheEnvelopeOfALostOrder() {
+        val me = loginAs()
+        addressOf(me)
+        repeat(2) { paidOrder(me, 2) }
+        RedpacketRouterTable.startRepacketActivity()
+        val screen = next(RedpacketActivity::class.java)
+        val list = screen.findViewById<RecyclerView>(R.id.rv_redpacket_main)
+        waitUntil("red packets") { list.adapter!!.itemCount == 1 }
+        assertEquals(listOf("纯棉毛巾三条装", "抢红包"), texts(row(list, 0)))
+
+        tap(row(list, 0), R.id.tv_red)
+        val popup = find(screen.window.decorView, RedPopup::class.java)!!
+        tap(popup, R.id.view_open)
+        waitUntil("opened") { popup.findViewById<TextView>(R.id.tv_red).text == "恭喜获得红包 ¥1.50" }
+        assertEquals("11.50", me.money[Account.RED_ENVELOPE]!!.toPlainString())
+        assertEquals(1, group.orders.single { it.isWin == 0 }.isGet)
+        waitUntil("row gone") { (list.adapter as BaseQuickAdapter<*, *>).data.isEmpty() }
+        assertTrue(texts(screen).contains("恭喜获得红包 ¥1.50"))
+    }
+}
