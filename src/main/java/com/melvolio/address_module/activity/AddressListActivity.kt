@@ -83,7 +83,7 @@ class AddressListActivity : BaseTitleMvpActivity<AddressListContract.View, Addre
         }
         // The position indexes adapter.data, so it must match the list the adapter currently
         // shows.
-        adapter.setOnItemChildClickListener { _: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int ->
+        adapter.setOnItemChildClickListener { _: BaseQuickAdapter<*, *>, view: View, position: Int ->
             when (view.id) {
                 R.id.ll_address_delete -> {
                     // The position is passed along so the success callback can remove that same

@@ -18,5 +18,5 @@ interface AddressService {
     fun deleteaddress(@Body params: Map<String, Int>): Single<BaseResponseBean<String>>
 
     @POST("wx/address/save")
-    fun saveaddress(@Body params: Map<String, Any>): Single<BaseResponseBean<Int>>
+    fun saveaddress(@Body params: Map<String, @JvmSuppressWildcards Any>): Single<BaseResponseBean<Int>>
 }

@@ -44,7 +44,7 @@ class SelectAddressPopup(context: Context) :
         if (responseBean.isNotEmpty()) {
             //设置默认选中第一个地址
             responseBean[0].isSelect = true
-            adapter = SelectAddressAdapter(responseBean as MutableList<AddressBean>?)
+            adapter = SelectAddressAdapter(responseBean as MutableList<AddressBean>)
             rv_select_address.adapter = adapter
             // The lambda's adapter parameter shadows the field, so this.adapter refers to the
             // field. Marking only the clicked row keeps at most one address selected.
