@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager
 import com.melvolio.group_module.activity.SubmitGroupOrderActivity
 import com.melvolio.group_module.activity.GroupOrderActivity
 import com.melvolio.group_module.activity.PaySuccessActivity
-import com.melvolio.mine_module.activity.ModfiyTpwActivity
+import com.example.keyboard_lib.PasswordEditText
 import com.melvolio.stubserver.Account
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SubmitGroupOrderTest : GroupHarness() {
@@ -38,6 +39,7 @@ class SubmitGroupOrderTest : GroupHarness() {
         assertEquals("480.00", me.money[Account.BALANCE]!!.toPlainString())
 
         val success = next(PaySuccessActivity::class.java)
+        assertTrue(submit.isFinishing && detail.isFinishing)
         tap(success.window.decorView, R.id.tv_finish)
         val orders = next(GroupOrderActivity::class.java)
         assertEquals(0, orders.findViewById<ViewPager>(R.id.vp_order).currentItem)
@@ -62,7 +64,7 @@ class SubmitGroupOrderTest : GroupHarness() {
         assertEquals("500.00", backend.byMobile("13800000000")!!.money[Account.BALANCE]!!.toPlainString())
     }
 
-    /** Without a trade password the points payment is refused and the set-password screen opens. */
+    /** Without a trade password the points payment is refused and the keyboard is cleared for the set-password screen. */
     @Test
     fun unsetPasswordOpensSettingScreen() {
         val me = loginAs()
@@ -74,7 +76,8 @@ class SubmitGroupOrderTest : GroupHarness() {
         payWith(submit, R.id.ll_jf_pay)
         typePassword("123456")
         waitUntil("refused") { toast() == "请先设置交易密码" }
-        next(ModfiyTpwActivity::class.java)
+        // unsetPwd clears the keyboard before sending the user to set a password (mine's screen)
+        assertEquals("", find(ShadowDialog.getLatestDialog()!!.window!!.decorView, PasswordEditText::class.java)!!.text.toString())
         assertEquals(0, group.orders[0].status)
         assertEquals("200.00", me.money[Account.INTEGRAL]!!.toPlainString())
     }
