@@ -125,7 +125,7 @@ class TransferActivity : BaseTitleMvpActivity<WithDrawContract.View, WithDrawPre
 
     }
 
-    override fun bankList(responseBean: List<BankBean>) {
+    override fun bankList(responseBean: MutableList<BankBean>) {
 
     }
 

@@ -65,9 +65,9 @@ class WithdrawActivity : BaseTitleMvpActivity<WithDrawContract.View, WithDrawPre
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // only one bank card can be selected at a time
                 for (data in this@WithdrawActivity.adapter.data) {
-                    data.select = false
+                    data.isSelect = false
                 }
-                this@WithdrawActivity.adapter.data[position].select = true
+                this@WithdrawActivity.adapter.data[position].isSelect = true
                 // Two rows change, the old and the new selection, so every row is redrawn.
                 this@WithdrawActivity.adapter.notifyDataSetChanged()
             }
@@ -125,7 +125,7 @@ class WithdrawActivity : BaseTitleMvpActivity<WithDrawContract.View, WithDrawPre
         if (responseBean.isNotEmpty()) {
             // The first card is preselected so a withdrawal can go ahead without a tap; an empty
             // response leaves the adapter's current list as it is.
-            responseBean[0].select = true
+            responseBean[0].isSelect = true
             adapter.setList(responseBean)
         }
     }

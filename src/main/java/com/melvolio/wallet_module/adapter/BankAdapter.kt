@@ -31,7 +31,7 @@ class BankAdapter(val isWithdraw: Boolean = false) :
     /**
      * Returns the first selected bank, or null when nothing is selected or the list is empty.
      */
-    fun getSelectBank(): BankBean? {
+    val selectBank: BankBean? get() {
         data.forEach {
             if (it.isSelect) {
                 return it

@@ -13,10 +13,7 @@ interface AccountBillContract {
 
     interface View : IBaseView {
 
-        /**
-         * Receives null when the response carries no data.
-         */
-        fun getPageListByBill(responseBean: BaseBillAccountBean?)
+        fun getPageListByBill(responseBean: BaseBillAccountBean)
 
     }
 

@@ -12,7 +12,7 @@ interface BankListContract {
 
     interface View : IBaseView {
 
-        fun bankList(responseBean: MutableList<BankBean>?)
+        fun bankList(responseBean: List<BankBean>)
 
         /**
          * position is the value given to the presenter's deleteBank, handed back only on success.

@@ -12,10 +12,7 @@ interface RechargeContract {
 
     interface View : IBaseView {
 
-        /**
-         * responseBean may be null, so implementations must handle a missing body.
-         */
-        fun addRecharge(responseBean: RechargeResponseBean?)
+        fun addRecharge(responseBean: RechargeResponseBean)
 
     }
 

@@ -9,14 +9,11 @@ interface WalletContract {
 
     interface View : IBaseView {
 
-        /**
-         * Each list callback may receive null when the response has no data.
-         */
-        fun getBalancePageList(responseBean: MutableList<WalletBean>?)
+        fun getBalancePageList(responseBean: List<WalletBean>)
 
-        fun getIntegralList(responseBean: MutableList<WalletBean>?)
+        fun getIntegralList(responseBean: List<WalletBean>)
 
-        fun getRedEnvelopeList(responseBean: MutableList<WalletBean>?)
+        fun getRedEnvelopeList(responseBean: List<WalletBean>)
 
     }
 

@@ -12,7 +12,7 @@ interface WithDrawContract {
 
     interface View : IBaseView {
 
-        fun bankList(responseBean: MutableList<BankBean>?)
+        fun bankList(responseBean: MutableList<BankBean>)
 
         fun addWithdrawal()
 

@@ -19,7 +19,7 @@ class WithDrawPresenter : BaseRxPresenter<WithDrawContract.View>(),WithDrawContr
         val disposable: Disposable = RetrofitManager.create(WalletService::class.java)
             .bankList()
             .compose(RxManage.rxSchedulerSingleHelper())
-            .subscribe(Consumer<BaseResponseBean<List<BankBean>>> {
+            .subscribe(Consumer<BaseResponseBean<MutableList<BankBean>>> {
                 when (it.errno) {
                     0 -> {
                         mView?.bankList(it.data)
