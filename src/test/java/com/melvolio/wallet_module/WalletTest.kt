@@ -54,9 +54,11 @@ class WalletTest : AppHarness() {
     private fun Activity.edit(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
     private fun rows(a: Activity, id: Int) = a.findViewById<RecyclerView>(id).let { rv ->
-        rv.measure(0, 0); rv.layout(0, 0, 1080, 1920)
+        rv.measure(exactly(1080), exactly(1920)); rv.layout(0, 0, 1080, 1920)
         (0 until rv.childCount).map { rv.getChildAt(it) }
     }
+
+    private fun exactly(px: Int) = View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY)
 
     /** Taps the keys of the trade-password keyboard sheet that is showing. */
     private fun typePassword(pwd: String) {
@@ -143,8 +145,7 @@ class WalletTest : AppHarness() {
         assertEquals("暂时不支持支付宝充值", toast())
         tap(recharge.findViewById(R.id.tv_recharge))
         tapText(recharge.window.decorView, "微信")
-        waitUntil("pending recharge") { wallet.recharges.isNotEmpty() }
-        idle()
+        waitUntil("pay parameters back") { wallet.recharges.isNotEmpty() && recharge.xloading!!.parent == null }
         assertEquals(BigDecimal("30"), wallet.recharges.single().amount)
         assertEquals(BigDecimal("500.00"), balance())
         assertFalse(recharge.isFinishing)
