@@ -75,6 +75,12 @@ class WalletTest : AppHarness() {
         return Robolectric.buildActivity(cls, intent).setup()
     }
 
+    /** The balance screen as the mine tab opens it; the screens without a caller are started from it. */
+    private fun walletMain(): WalletMainActivity {
+        WalletRouterTable.startWalletActivity(WalletRouterTable.YUE, "500.00")
+        return next(WalletMainActivity::class.java)
+    }
+
     private fun balance(kind: String = Account.BALANCE) = backend.byMobile("13800000000")!!.money.getValue(kind)
 
     @Test
@@ -99,9 +105,7 @@ class WalletTest : AppHarness() {
         waitUntil("two cards") { rows(bankList.get(), R.id.rv_bank).size == 2 }
         assertTrue(texts(bankList.get()).containsAll(listOf("工商银行", "6222020200001234", "农业银行")))
 
-        WalletRouterTable.startWalletActivity(WalletRouterTable.YUE, "500.00")
-        val main = next(WalletMainActivity::class.java)
-        tap(main.findViewById(R.id.ll_withdraw))
+        tap(walletMain().findViewById(R.id.ll_withdraw))
         val withdraw = next(WithdrawActivity::class.java)
         waitUntil("cards to pick") { rows(withdraw, R.id.rv_bank_list).size == 2 }
         tap(rows(withdraw, R.id.rv_bank_list)[1])
@@ -118,9 +122,9 @@ class WalletTest : AppHarness() {
         WalletRouterTable.startWalletActivity(WalletRouterTable.YUE, "400.00")
         val records = next(WalletMainActivity::class.java)
         waitUntil("records") { texts(records).contains("-100.00") }
-        assertTrue(texts(records).containsAll(listOf("余额", "当前可用余额", "400.00", "银行卡提现", "余额 400.00", "+600.00")))
+        assertTrue(texts(records).containsAll(listOf("余额", "当前可用余额", "400.00", "银行卡提现", "余额 400.00", "余额支付")))
 
-        AccountBillActivity.startActivity(app)
+        AccountBillActivity.startActivity(records)
         val bill = next(AccountBillActivity::class.java)
         waitUntil("bill") { texts(bill).contains("银行卡提现") }
         assertTrue(texts(bill).containsAll(listOf("收入 ¥0.00", "支出 ¥100.00", "-100.0")))
@@ -129,8 +133,7 @@ class WalletTest : AppHarness() {
     @Test
     fun rechargeWithWechatGivesPayParametersAndCreditsNothing() {
         loginAs()
-        WalletRouterTable.startWalletActivity(WalletRouterTable.YUE, "500.00")
-        tap(next(WalletMainActivity::class.java).findViewById(R.id.ll_recharge))
+        tap(walletMain().findViewById(R.id.ll_recharge))
         val recharge = next(RechrageActivity::class.java)
         tap(recharge.findViewById(R.id.tv_recharge))
         assertEquals("请输入充值金额", toast())
@@ -191,7 +194,7 @@ class WalletTest : AppHarness() {
     @Test
     fun saveAlipayAccount() {
         loginAs()
-        AliPayActivity.startActivity(app)
+        AliPayActivity.startActivity(walletMain())
         val alipay = next(AliPayActivity::class.java)
         idle()
         tap(alipay.findViewById(R.id.tv_save))
@@ -211,7 +214,7 @@ class WalletTest : AppHarness() {
     @Test
     fun pickMonthInBill() {
         loginAs()
-        AccountBillActivity.startActivity(app)
+        AccountBillActivity.startActivity(walletMain())
         val bill = next(AccountBillActivity::class.java)
         waitUntil("this month, empty") { texts(bill).contains("暂无数据") }
         assertTrue(texts(bill).contains("收入 ¥0.00"))
@@ -233,7 +236,7 @@ class WalletTest : AppHarness() {
     fun withdrawBeyondBalanceOrWithWrongPasswordIsRefused() {
         val me = loginAs()
         wallet.cards += BankCard(3, me.id, "工商银行", "6222020200001234", me.mobile, "上海分行", "张三")
-        WithdrawActivity.startActivity(app)
+        tap(walletMain().findViewById(R.id.ll_withdraw))
         val withdraw = next(WithdrawActivity::class.java)
         waitUntil("card") { rows(withdraw, R.id.rv_bank_list).size == 1 }
         for ((amount, pwd, msg) in listOf(Triple("1000", "123456", "余额不足"), Triple("100", "654321", "交易密码错误"))) {
