@@ -26,7 +26,7 @@ import android.widget.Checkable
  * 邀请好友
  */
 @Route(path = MineRouterTable.ROUTER_INVITE_MAIN)
-class ShareActivity : BaseTitleMvpActivity<InviteContract.View?, InvitePresenter?>(),
+class ShareActivity : BaseTitleMvpActivity<InviteContract.View, InvitePresenter>(),
     InviteContract.View {
 
     /**

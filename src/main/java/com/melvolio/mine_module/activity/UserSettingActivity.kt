@@ -20,7 +20,7 @@ import com.melvolio.mine_module.mvp.presenter.UserSettingPresenter
 /**
  * 用户中心
  */
-class UserSettingActivity : BaseTitleMvpActivity<UserSettingContract.View?, UserSettingPresenter?>(),
+class UserSettingActivity : BaseTitleMvpActivity<UserSettingContract.View, UserSettingPresenter>(),
     UserSettingContract.View {
 
     companion object{

@@ -8,7 +8,7 @@ import com.melvolio.base_lib.base.mvp.IBaseView
  */
 interface QQContract {
     interface View : IBaseView {
-        fun getCustomerServiceQQ(responseBean: String)
+        fun getCustomerServiceQQ(responseBean: String?)
     }
 
     interface Presenter : IBasePresenter<View> {

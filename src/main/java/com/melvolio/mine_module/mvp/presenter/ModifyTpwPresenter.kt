@@ -34,6 +34,7 @@ class ModifyTpwPresenter : BaseRxPresenter<ModifyTpwContract.View>(), ModifyTpwC
                     // errno 501 calls tokenFailure instead of showing errmsg.
                     501 -> mView?.tokenFailure()
                     else -> {
+                        mView?.dismissLoading()
                         mView?.showErrorMsg(bean.errmsg)
                     }
                 }
