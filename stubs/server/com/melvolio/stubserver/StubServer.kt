@@ -55,6 +55,9 @@ object StubServer {
     lateinit var backend: Backend
         private set
 
+    /** Paths answered since the last reset, in order. */
+    val answered = java.util.concurrent.CopyOnWriteArrayList<String>()
+
     /** http://localhost:PORT/ ; starts the server on first use. */
     val url: String
         get() = start()
@@ -77,6 +80,7 @@ object StubServer {
     @Synchronized
     fun reset() {
         backend = Backend()
+        answered.clear()
         router = Router().also {
             MainRoutes.install(it, backend)
             AuthRoutes.install(it, backend)
@@ -104,6 +108,7 @@ object StubServer {
         } catch (e: ApiError) {
             mapOf("errno" to e.errno, "errmsg" to e.message, "data" to null)
         }
+        answered += path
         return MockResponse().setHeader("Content-Type", "application/json;charset=utf-8").setBody(gson.toJson(answer))
     }
 }

@@ -1,6 +1,7 @@
 package com.melvolio.ptl_shop_android
 
 import android.app.Activity
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -58,8 +59,8 @@ abstract class AppHarness {
 
     /** The activity the app started last, created and resumed as the system would. */
     fun <T : Activity> next(cls: Class<T>): T {
-        idle()
-        val intent = shadowOf(app).nextStartedActivity ?: throw AssertionError("no activity started")
+        waitUntil("${cls.simpleName} to start") { shadowOf(app).peekNextStartedActivity() != null }
+        val intent = shadowOf(app).nextStartedActivity
         assertEquals(cls.name, intent.component!!.className)
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
@@ -68,11 +69,11 @@ abstract class AppHarness {
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
-    /** Texts of the visible TextViews under the view, in layout order. */
-    fun texts(root: View): List<String> = when {
-        root.visibility != View.VISIBLE -> emptyList()
+    /** Texts of the visible TextViews under the view, in layout order; onScreen: only those inside the screen. */
+    fun texts(root: View, onScreen: Boolean = false): List<String> = when {
+        root.visibility != View.VISIBLE || onScreen && !root.getGlobalVisibleRect(Rect()) -> emptyList()
         root is TextView -> listOf(root.text.toString()).filter { it.isNotBlank() }
-        root is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        root is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it), onScreen) }
         else -> emptyList()
     }
 

@@ -56,6 +56,6 @@ class Start : AppHarness() {
         file.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== ${activity.javaClass.simpleName} -> $file")
-        texts(root).forEach { println("   $it") }
+        texts(root, onScreen = true).forEach { println("   $it") }
     }
 }
