@@ -6,6 +6,7 @@ import com.melvolio.group_module.activity.SubmitGroupOrderActivity
 import com.melvolio.group_module.activity.GroupOrderActivity
 import com.melvolio.group_module.activity.PaySuccessActivity
 import com.example.keyboard_lib.PasswordEditText
+import com.melvolio.mine_module.activity.ModfiyTpwActivity
 import com.melvolio.stubserver.Account
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -64,7 +65,7 @@ class SubmitGroupOrderTest : GroupHarness() {
         assertEquals("500.00", backend.byMobile("13800000000")!!.money[Account.BALANCE]!!.toPlainString())
     }
 
-    /** Without a trade password the points payment is refused and the keyboard is cleared for the set-password screen. */
+    /** Without a trade password the points payment is refused, the keyboard cleared and the set-password screen opened. */
     @Test
     fun unsetPasswordOpensSettingScreen() {
         val me = loginAs()
@@ -76,8 +77,8 @@ class SubmitGroupOrderTest : GroupHarness() {
         payWith(submit, R.id.ll_jf_pay)
         typePassword("123456")
         waitUntil("refused") { toast() == "请先设置交易密码" }
-        // unsetPwd clears the keyboard before sending the user to set a password (mine's screen)
         assertEquals("", find(ShadowDialog.getLatestDialog()!!.window!!.decorView, PasswordEditText::class.java)!!.text.toString())
+        next(ModfiyTpwActivity::class.java)
         assertEquals(0, group.orders[0].status)
         assertEquals("200.00", me.money[Account.INTEGRAL]!!.toPlainString())
     }
