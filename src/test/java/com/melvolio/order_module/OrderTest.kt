@@ -1,6 +1,7 @@
 package com.melvolio.order_module
 
 import android.graphics.Color
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -20,13 +21,17 @@ import com.melvolio.ptl_shop_android.AppHarness
 import com.melvolio.stubserver.Account
 import com.melvolio.stubserver.OrderRoutes
 import com.melvolio.stubserver.money
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class OrderTest : AppHarness() {
@@ -144,6 +149,15 @@ class OrderTest : AppHarness() {
         val a = openOrders(0)
         val all = tab(a, 0)
         waitUntil("all orders") { goods(all).size == 5 }
+        // cancelled elsewhere; a pull shows it and ends with the list back in place
+        OrderRoutes.state(backend).orders.first { it.goods[0]["goodsName"] == "纯棉T恤" }.status = 102
+        val pull = all.requireView().findViewById<SmartRefreshLayout>(R.id.sm_order)
+        assertTrue(pull.autoRefresh())
+        waitUntil("pull reloads and ends") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            pull.state == RefreshState.None && list(all).translationY == 0f &&
+                (list(all).adapter as OrderAdapter).data.first { it.goodsList[0].goodsName == "纯棉T恤" }.orderStatusText == "已取消"
+        }
         tap(row(all, "帆布包").findViewById(R.id.tv_qx))
         waitUntil("cancelled") { (list(all).adapter as OrderAdapter).data[0].orderStatusText == "已取消" }
         val cancelled = row(all, "帆布包")

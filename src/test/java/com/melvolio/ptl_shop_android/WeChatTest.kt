@@ -4,14 +4,18 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.melvolio.common_lib.arouter.WalletRouterTable
+import com.melvolio.common_lib.arouter.service.OrderRouterTable
+import com.melvolio.order_module.activity.OrderActivity
 import com.melvolio.ptl_shop_android.register.AppRegister
 import com.melvolio.ptl_shop_android.wxapi.WXPayEntryActivity
 import com.melvolio.stubserver.Account
+import com.melvolio.stubserver.OrderRoutes
 import com.melvolio.wallet_module.R
 import com.melvolio.wallet_module.activity.RechrageActivity
 import com.melvolio.wallet_module.activity.WalletMainActivity
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelpay.PayResp
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -52,6 +56,26 @@ class WeChatTest : AppHarness() {
         assertEquals("充值成功", toast())
         assertTrue(recharge.isFinishing)
         assertTrue(wallet.isFinishing)
+    }
+
+    @Test
+    fun aWeChatOrderPaymentReloadsTheOpenTabAndCrashesNoOther() {
+        val thrown = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { thrown += it } // on a phone these end the app
+        try {
+            loginAs()
+            OrderRouterTable.startOrderMainActivity(1)
+            val orders = next(OrderActivity::class.java)
+            waitUntil("unpaid orders") { texts(orders).containsAll(listOf("纯棉T恤", "帆布包")) }
+            // WeChat's payment has reached the backend
+            OrderRoutes.state(backend).orders.first { it.goods[0]["goodsName"] == "纯棉T恤" }.status = 201
+
+            assertTrue(weChatAnswers(0).isFinishing)
+            waitUntil("paid order leaves 待付款") { !texts(orders).contains("纯棉T恤") && texts(orders).contains("帆布包") }
+            assertEquals(emptyList<Throwable>(), thrown)
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.melvolio.wallet_module
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -22,6 +23,7 @@ import com.melvolio.wallet_module.activity.RechrageActivity
 import com.melvolio.wallet_module.activity.TransferActivity
 import com.melvolio.wallet_module.activity.WalletMainActivity
 import com.melvolio.wallet_module.activity.WithdrawActivity
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zyyoona7.picker.DatePickerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.math.BigDecimal
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class WalletTest : AppHarness() {
@@ -128,6 +131,26 @@ class WalletTest : AppHarness() {
         val bill = next(AccountBillActivity::class.java)
         waitUntil("bill") { texts(bill).contains("银行卡提现") }
         assertTrue(texts(bill).containsAll(listOf("收入 ¥0.00", "支出 ¥100.00", "-100.0")))
+    }
+
+    @Test
+    fun dragUpShowsEveryBalanceRecordAndBillRow() {
+        val me = loginAs()
+        me.records.clear()
+        repeat(45) { backend.move(me, Account.BALANCE, BigDecimal.ONE, WalletRoutes.SYSTEM_RECHARGE, "系统充值") }
+        val records = walletMain()
+        AccountBillActivity.startActivity(records)
+        val bill = next(AccountBillActivity::class.java)
+        for ((a, layout, list) in listOf(Triple(records, R.id.sm_wallet, R.id.rv_wallet), Triple(bill, R.id.sm_account, R.id.rv_account_bill))) {
+            val rv = a.findViewById<RecyclerView>(list)
+            waitUntil("first page") { rv.adapter!!.itemCount == 20 }
+            for (shown in listOf(40, 45)) {
+                assertTrue(a.findViewById<SmartRefreshLayout>(layout).autoLoadMore())
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                waitUntil("$shown rows") { rv.adapter!!.itemCount == shown }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            }
+        }
     }
 
     @Test

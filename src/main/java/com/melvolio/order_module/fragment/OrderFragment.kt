@@ -76,8 +76,9 @@ class OrderFragment : BaseMvpFragment<OrderContract.View, OrderPresenter>(), Ord
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun wechatPay(event: WetchatPayEvent) {
-        // Only code 0 reloads the list. Any other code leaves it as it is.
-        if (event.code==0){
+        // Only code 0 reloads the list, and only once lazyLoad has made the adapter. Any other code
+        // leaves it as it is.
+        if (event.code==0 && ::adapter.isInitialized){
             refreshList()
         }
     }
