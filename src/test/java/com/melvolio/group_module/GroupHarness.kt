@@ -1,7 +1,6 @@
 package com.melvolio.group_module
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,10 +16,8 @@ import com.melvolio.ptl_shop_android.AppHarness
 import com.melvolio.stubserver.Account
 import com.melvolio.stubserver.Address
 import com.melvolio.stubserver.GroupRoutes
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.math.BigDecimal
-import java.time.Duration
 
 /** Group-buying tests: a user with an address, other members paying through the backend, and screen helpers. */
 abstract class GroupHarness : AppHarness() {
@@ -70,7 +67,6 @@ abstract class GroupHarness : AppHarness() {
         return fragment.requireView().findViewById(R.id.rv_order)
     }
 
-    fun later(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     /** The pay popup shown over the activity: picks a pay row and confirms. */
     fun payWith(activity: Activity, rowId: Int) {

@@ -1,6 +1,5 @@
 package com.melvolio.login_module
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -21,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Shared steps of the login screens: open /login/login_main, pick a tab, type, tap. */
 abstract class LoginHarness : AppHarness() {
@@ -89,7 +87,7 @@ class LoginTest : LoginHarness() {
         val code = sendCode(page, "13900000001")
         val send = page.findViewById<TextView>(R.id.tv_send)
         assertEquals("60s", send.text.toString())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        later(3000)
         assertEquals("57s", send.text.toString())
 
         register(page, "13900000001", code)

@@ -5,7 +5,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -35,7 +34,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.math.BigDecimal
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MineTest : AppHarness() {
@@ -121,7 +119,7 @@ class MineTest : AppHarness() {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         assertTrue(texts(settings).contains("退出中.."))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        later(2000)
         assertEquals("", LoginHelp.token)
         assertEquals(true to true, settings.isFinishing to host.isFinishing)
         assertEquals("LoginMainActivity", shadowOf(app).nextStartedActivity.target())

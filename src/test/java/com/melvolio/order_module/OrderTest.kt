@@ -1,7 +1,6 @@
 package com.melvolio.order_module
 
 import android.graphics.Color
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -29,14 +28,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class OrderTest : AppHarness() {
 
-    private fun status(goods: String) = OrderRoutes.state(backend).orders.firstOrNull { it.goods[0]["goodsName"] == goods }?.status
+    private fun order(goods: String) = OrderRoutes.state(backend).orders.firstOrNull { it.goods[0]["goodsName"] == goods }
+
+    private fun status(goods: String) = order(goods)?.status
 
     private fun purse(kind: String) = money(backend.byMobile("13800000000")!!.money.getValue(kind))
 
@@ -150,11 +149,11 @@ class OrderTest : AppHarness() {
         val all = tab(a, 0)
         waitUntil("all orders") { goods(all).size == 5 }
         // cancelled elsewhere; a pull shows it and ends with the list back in place
-        OrderRoutes.state(backend).orders.first { it.goods[0]["goodsName"] == "纯棉T恤" }.status = 102
+        order("纯棉T恤")!!.status = 102
         val pull = all.requireView().findViewById<SmartRefreshLayout>(R.id.sm_order)
         assertTrue(pull.autoRefresh())
         waitUntil("pull reloads and ends") {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            later(200)
             pull.state == RefreshState.None && list(all).translationY == 0f &&
                 (list(all).adapter as OrderAdapter).data.first { it.goodsList[0].goodsName == "纯棉T恤" }.orderStatusText == "已取消"
         }

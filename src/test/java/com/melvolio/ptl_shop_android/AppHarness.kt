@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** What every test of the app shares: a fresh app wired to a fresh stand-in server. */
 abstract class AppHarness {
@@ -45,6 +46,9 @@ abstract class AppHarness {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Lets the given time pass on the main looper, running what falls due (animations, delayed posts). */
+    fun later(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     /** Lets the io thread answer and the main looper deliver, until the condition holds. */
     fun waitUntil(what: String = "condition", condition: () -> Boolean) {

@@ -1,7 +1,6 @@
 package com.melvolio.wallet_module
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -36,7 +35,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.math.BigDecimal
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class WalletTest : AppHarness() {
@@ -146,9 +144,9 @@ class WalletTest : AppHarness() {
             waitUntil("first page") { rv.adapter!!.itemCount == 20 }
             for (shown in listOf(40, 45)) {
                 assertTrue(a.findViewById<SmartRefreshLayout>(layout).autoLoadMore())
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                later(1000)
                 waitUntil("$shown rows") { rv.adapter!!.itemCount == shown }
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+                later(2000)
             }
         }
     }
