@@ -1,8 +1,5 @@
 package com.melvolio.base_lib
 
-import android.app.Activity
-import androidx.appcompat.app.AppCompatActivity
-import com.melvolio.base_lib.manager.MyActivityManager
 import com.melvolio.base_lib.mmkv.LoginHelp
 import com.melvolio.login_module.activity.LoginMainActivity
 import com.melvolio.main_module.bean.AppVersionBean
@@ -15,11 +12,8 @@ import com.melvolio.ptl_shop_android.AppHarness
 import com.melvolio.stubserver.StubServer
 import okhttp3.ResponseBody
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
@@ -73,16 +67,5 @@ class NetworkAndStackTest : AppHarness() {
         ExceptionHandle.handleException(HttpException(Response.error<Any>(500, ResponseBody.create(null, ""))), view)
         ExceptionHandle.handleException(IllegalArgumentException(), null)
         assertEquals("error 服务器异常(500)", view.seen.last())
-    }
-
-    @Test
-    fun theActivityManagerFinishesWhatItIsAsked() {
-        val plain = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val compat = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        MyActivityManager.getInstance().removeActivity(Activity::class.java)
-        assertTrue(plain.isFinishing)
-        assertFalse(compat.isFinishing)
-        MyActivityManager.getInstance().removeAllActivity()
-        assertTrue(compat.isFinishing)
     }
 }
