@@ -17,11 +17,13 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AddressTest : AppHarness() {
@@ -86,6 +88,15 @@ class AddressTest : AppHarness() {
     @Test
     fun pickerPopupAndDefaultAddressService() {
         val me = loginAs()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // with no address yet, the popup still lets the first one be added
+        AddressRouterTable.selectAddress(host)
+        waitUntil("the add button opens the form") {
+            host.window.decorView.findViewById<View>(R.id.tv_add_address).performClick()
+            shadowOf(app).peekNextStartedActivity() != null
+        }
+        next(EditAddressActivity::class.java)
+
         backend.addresses += Address(1, me.id, "李四", "13833334444", "上海市浦东新区世纪大道2号", false)
         backend.addresses += Address(2, me.id, "王五", "13855556666", "广州市天河区体育西路3号", true)
         EventBus.getDefault().register(this)
@@ -94,7 +105,6 @@ class AddressTest : AppHarness() {
         waitUntil("default address") { picked.isNotEmpty() }
         assertEquals(SelectAddressEvent("王五", "13855556666", "广州市天河区体育西路3号", "2"), picked.removeAt(0))
 
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         AddressRouterTable.selectAddress(host)
         val decor = host.window.decorView
         waitUntil("popup rows") { texts(decor).contains("姓名:李四") }
@@ -112,6 +122,21 @@ class AddressTest : AppHarness() {
         decor.findViewById<View>(R.id.tv_add_address).performClick()
         next(EditAddressActivity::class.java)
         assertFalse(texts(decor).contains("新增地址"))
+    }
+
+    @Test
+    fun editOfAnAddressGoneFromTheServerShowsWhyAndEndsTheLoading() {
+        val me = loginAs()
+        backend.addresses += Address(1, me.id, "李四", "13833334444", "上海市浦东新区世纪大道2号", false)
+        AddressRouterTable.startAddressMainActivity()
+        val list = next(AddressListActivity::class.java)
+        row(list.findViewById(R.id.rv_address), 0, R.id.ll_address_edit).performClick()
+        val edit = next(EditAddressActivity::class.java)
+        backend.addresses.clear()
+        edit.findViewById<View>(R.id.tv_address_save).performClick()
+        waitUntil("refusal") { toast() == "地址不存在" }
+        assertFalse(edit.isFinishing)
+        assertNull(edit.xloading!!.parent)
     }
 
     @Test

@@ -163,7 +163,13 @@ class MineTest : AppHarness() {
         MineRouterTable.startmodifyPwActivity()
         val screen = next(ModfiypwActivity::class.java)
         val code = sendCode(screen, me.mobile)
-        type(screen, R.id.et_v_code to code, R.id.et_new_pw to "newpass1", R.id.et_new_pw_again to "newpass1")
+        type(screen, R.id.et_v_code to code, R.id.et_new_pw to "newpass1", R.id.et_new_pw_again to "newpass2")
+        screen.findViewById<View>(R.id.tv_setting).performClick()
+        idle()
+        assertEquals("两次输入的密码不一致", toast())
+        assertEquals("123456", me.password)
+        Thread.sleep(1000) // the button ignores a second tap within a second
+        type(screen, R.id.et_new_pw_again to "newpass1")
         screen.findViewById<View>(R.id.tv_setting).performClick()
         waitUntil("changed") { screen.isFinishing }
         assertEquals("设置成功", toast())

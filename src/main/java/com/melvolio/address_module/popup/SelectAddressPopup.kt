@@ -39,8 +39,8 @@ class SelectAddressPopup(context: Context) :
     }
 
     override fun addresslist(responseBean: List<AddressBean>) {
-        // With an empty list nothing is wired up: the adapter stays unset, and the select and add
-        // buttons get no handlers.
+        // With an empty list the adapter stays unset and the select button gets no handler; the
+        // add button always works.
         if (responseBean.isNotEmpty()) {
             //设置默认选中第一个地址
             responseBean[0].isSelect = true
@@ -74,10 +74,10 @@ class SelectAddressPopup(context: Context) :
                     dismiss()
                 }
             }
-            tv_add_address.singleClick(1000) {
-                AddressRouterTable.startAddressEditActivity()
-                dismiss()
-            }
+        }
+        tv_add_address.singleClick(1000) {
+            AddressRouterTable.startAddressEditActivity()
+            dismiss()
         }
     }
 }

@@ -102,14 +102,18 @@ class GroupOrderAdapter  : BaseQuickAdapter<GroupOrderBean, BaseViewHolder>(R.la
                             holder.getView<TextView>(R.id.tv_conversion_integral).isClickable = false
                         }
                         else->{
-                            // With no choice made, both buttons get the option2 background and
-                            // white text.
+                            // With no choice made, both buttons get the option2 background, white
+                            // text, their labels and clickability back (the holder may be reused).
                             holder.setVisible(R.id.tv_conversion_integral,true)
                             holder.setVisible(R.id.tv_want_shop,true)
                             holder.setBackgroundResource(R.id.tv_conversion_integral,R.drawable.group_option2_bg_12)
                             holder.setTextColor(R.id.tv_conversion_integral, Color.parseColor("#ffffff"))
                             holder.setBackgroundResource(R.id.tv_want_shop,R.drawable.group_option2_bg_12)
                             holder.setTextColor(R.id.tv_want_shop, Color.parseColor("#ffffff"))
+                            holder.setText(R.id.tv_conversion_integral,"转化为积分")
+                            holder.setText(R.id.tv_want_shop,"想要商品")
+                            holder.getView<TextView>(R.id.tv_conversion_integral).isClickable = true
+                            holder.getView<TextView>(R.id.tv_want_shop).isClickable = true
                         }
                     }
 

@@ -333,7 +333,9 @@ class GroupOrderFragment : BaseMvpFragment<GroupOrderContract.View, GroupOrderPr
      * 弹出支付密码键盘
      */
     fun showKeyBorad(paytype: Int, id: Int) {
-        // The same dialog and password view are reused for every order.
+        // The same dialog and password view are reused for every order, so the last password is
+        // cleared first.
+        payPasswordView.cleanPw()
         bottomdialog.setContentView(payPasswordView)
         bottomdialog.setCanceledOnTouchOutside(false)
         bottomdialog.show()

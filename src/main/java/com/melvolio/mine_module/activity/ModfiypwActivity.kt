@@ -118,6 +118,11 @@ class ModfiypwActivity : BaseTitleMvpActivity<ModifypwContract.View, ModifypwPre
                     return@setOnClickListener
                 }
 
+                if (et_new_pw.text.toString() != et_new_pw_again.text.toString()) {
+                    ToastTool.showToast("两次输入的密码不一致")
+                    return@setOnClickListener
+                }
+
                 // Argument order differs from the check order: new password, then mobile, then
                 // code.
                 mPresenter?.resetpw(et_new_pw.text.toString(),tv_mobile.text.toString(),et_v_code.text.toString())

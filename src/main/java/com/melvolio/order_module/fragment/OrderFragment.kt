@@ -235,6 +235,8 @@ class OrderFragment : BaseMvpFragment<OrderContract.View, OrderPresenter>(), Ord
     }
 
     fun showKeyBorad(orderId: String, type: Int) {
+        // The reused password view starts empty for each order.
+        payPasswordView.cleanPw()
         bottomdialog.setContentView(payPasswordView)
         //禁止点击外部取消dialog
         bottomdialog.setCanceledOnTouchOutside(false)

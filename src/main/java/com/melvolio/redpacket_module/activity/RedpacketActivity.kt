@@ -63,8 +63,10 @@ class RedpacketActivity : BaseTitleMvpActivity<RedPacketContract.View, RedPacket
                                     // Reload the list from the first page after the popup action
                                     override fun onclickPosition(index: Int) {
                                         // Resetting to page 1 makes redPacketList clear the
-                                        // current rows before adding the reloaded ones.
+                                        // current rows before adding the reloaded ones, and
+                                        // paging starts over.
                                         page = 1
+                                        findViewById<SmartRefreshLayout>(R.id.sm_redpacket).setEnableLoadMore(true)
                                         mPresenter?.redPacketList(page, size, RefreshEnum.REFRESH)
                                     }
                                 })

@@ -50,6 +50,12 @@ class TransferActivity : BaseTitleMvpActivity<WithDrawContract.View, WithDrawPre
         bottomdialog = BottomSheetDialog(this)
     }
 
+    override fun onDestroy() {
+        // A successful transfer finishes the screen while the password sheet is still showing.
+        bottomdialog.dismiss()
+        super.onDestroy()
+    }
+
     override fun initData() {
         when (intent.getIntExtra("type", 0)) {
             1 -> {

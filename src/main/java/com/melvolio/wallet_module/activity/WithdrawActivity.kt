@@ -54,6 +54,12 @@ class WithdrawActivity : BaseTitleMvpActivity<WithDrawContract.View, WithDrawPre
 
     }
 
+    override fun onDestroy() {
+        // A successful withdrawal finishes the screen while the password sheet is still showing.
+        bottomdialog.dismiss()
+        super.onDestroy()
+    }
+
     override fun initData() {
         adapter = BankAdapter(true)
         rv_bank_list.adapter = adapter
@@ -123,9 +129,11 @@ class WithdrawActivity : BaseTitleMvpActivity<WithDrawContract.View, WithDrawPre
 
     override fun bankList(responseBean: MutableList<BankBean>) {
         if (responseBean.isNotEmpty()) {
-            // The first card is preselected so a withdrawal can go ahead without a tap; an empty
-            // response leaves the adapter's current list as it is.
-            responseBean[0].isSelect = true
+            // The card chosen before the reload stays selected, else the first card is preselected
+            // so a withdrawal can go ahead without a tap; an empty response leaves the adapter's
+            // current list as it is.
+            val chosen = adapter.selectBank?.id
+            (responseBean.firstOrNull { it.id == chosen } ?: responseBean[0]).isSelect = true
             adapter.setList(responseBean)
         }
     }

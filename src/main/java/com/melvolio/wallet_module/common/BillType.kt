@@ -1,7 +1,7 @@
 package com.melvolio.wallet_module.common
 
 /**
- * Plain Int codes grouped by comment: income uses 1010–1023, expense uses 1000 and 1030–1042.
+ * Plain Int codes grouped by comment: income uses 1010–1023, expense uses 1000 and 1030–1043.
  * Being constants rather than an enum, a when over a bill code needs an else branch.
  */
 object BillType {
@@ -75,5 +75,5 @@ object BillType {
     /**
      * 铜币转账
      */
-    const val XNB_TRANSFER = 1042
+    const val XNB_TRANSFER = 1043
 }

@@ -29,7 +29,7 @@ class EditAddressPresenter : BaseRxPresenter<EditAddressContract.View>(), EditAd
                     // A nonzero errno means the server rejected the save, and the data field is
                     // not read on this path.
                     if (it.errno != 0) {
-
+                        mView?.dismissLoading()
                         mView?.showErrorMsg(it.errmsg)
                     } else {
 
@@ -62,7 +62,7 @@ class EditAddressPresenter : BaseRxPresenter<EditAddressContract.View>(), EditAd
                 {
 
                     if (it.errno != 0) {
-
+                        mView?.dismissLoading()
                         mView?.showErrorMsg(it.errmsg)
                     } else {
                         mView?.saveAddress(it.data)

@@ -5,6 +5,7 @@ import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.home_module.api.HomeService
 import com.melvolio.home_module.bean.HomeBean
 import com.melvolio.home_module.mvp.contract.HomeContract
+import com.melvolio.network_lib.BaseResponseBean
 import com.melvolio.network_lib.RetrofitManager
 import com.melvolio.network_lib.except.ExceptionHandle
 
@@ -67,13 +68,24 @@ class HomePresenter : BaseRxPresenter<HomeContract.View>(), HomeContract.Present
                 .index()
         ) {
                 g,b->
-            HomeBean(g.data,b.data)
+            // The first answer with a non-zero errno stands for both; data is read only when both succeed.
+            val failed = if (g.errno != 0) g else b
+            BaseResponseBean(failed.errno, failed.errmsg, if (failed.errno == 0) HomeBean(g.data,b.data) else null)
         }
         val subscription = observable.compose(RxManage.rxSchedulerSingleHelper())
             .subscribe({
-                // Each null link in this chain yields a null list, and home() skips that row.
-                mView?.home(it?.group?.groupon?.records?.toMutableList(),it?.group?.mall?.toMutableList(),it?.index?.banner?.toMutableList())
-                mView?.showContent()
+                when (it.errno) {
+                    0 -> {
+                        // Each null link in this chain yields a null list, and home() skips that row.
+                        mView?.home(it.data?.group?.groupon?.records?.toMutableList(),it.data?.group?.mall?.toMutableList(),it.data?.index?.banner?.toMutableList())
+                        mView?.showContent()
+                    }
+                    501 -> mView?.tokenFailure()
+                    else -> {
+                        mView?.showContent()
+                        mView?.showErrorMsg(it.errmsg)
+                    }
+                }
             },{
                 ExceptionHandle.handleException(it,mView)
             })
