@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class GroupMainTest : GroupHarness() {
 
-    /** Job 21: a zone from home lists 10 items, loads the rest, and its banner opens the feedback tier. */
+    /** A zone from home lists 10 items, loads the rest, and its banner opens the feedback tier. */
     @Test
     fun zoneListPagesAndFeedbackTier() {
         loginAs()

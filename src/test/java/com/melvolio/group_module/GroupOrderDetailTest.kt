@@ -22,7 +22,7 @@ class GroupOrderDetailTest : GroupHarness() {
         return orders to next(NewGroupOrderDetailActivity::class.java)
     }
 
-    /** Job 25: the last member pays from the order detail; the full group draws: one winner, the others get points and an envelope to collect. */
+    /** The last member pays from the order detail; the full group draws: one winner, the others get points and an envelope to collect. */
     @Test
     fun lastMemberPaysAndTheGroupDraws() {
         val me = loginAs()
@@ -54,7 +54,7 @@ class GroupOrderDetailTest : GroupHarness() {
         if (mine.isWin == 0) assertTrue(texts(drawnDetail).contains("中奖者：" + mine.winnerMobile))
     }
 
-    /** Job 25: cancelling an unpaid order from its detail closes the screen and drops it from the list. */
+    /** Cancelling an unpaid order from its detail closes the screen and drops it from the list. */
     @Test
     fun cancelFromDetail() {
         val me = loginAs()

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class GroupOrderTest : GroupHarness() {
 
-    /** Job 24: the unpaid tab from mine; cancel one order, pay the other with points, find it waiting for the draw. */
+    /** The unpaid tab from mine; cancel one order, pay the other with points, find it waiting for the draw. */
     @Test
     fun unpaidTabCancelAndPayWithPoints() {
         val me = loginAs()

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class SubmitGroupOrderTest : GroupHarness() {
 
-    /** Jobs 22, 23: item detail, submit with the default address, pay by balance, pay success, the order paid in the tabs. */
+    /** Item detail, submit with the default address, pay by balance, pay success, the order paid in the tabs. */
     @Test
     fun detailSubmitAndPayWithBalance() {
         val me = loginAs()

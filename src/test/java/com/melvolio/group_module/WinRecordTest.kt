@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class WinRecordTest : GroupHarness() {
 
-    /** Job 26: after a two-member group of the user's own orders draws, the win record lists the one that won. */
+    /** After a two-member group of the user's own orders draws, the win record lists the one that won. */
     @Test
     fun winRecordListsTheWonOrder() {
         val me = loginAs()

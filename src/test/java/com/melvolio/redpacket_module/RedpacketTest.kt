@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class RedpacketTest : GroupHarness() {
 
-    /** Job 37: the envelope of an order that lost a draw opens, lands in the red-envelope purse, and the row goes. */
+    /** The envelope of an order that lost a draw opens, lands in the red-envelope purse, and the row goes. */
     @Test
     fun openTheEnvelopeOfALostOrder() {
         val me = loginAs()
