@@ -16,15 +16,15 @@ class PrivacyPopup(context: Context) : CenterPopupView(context) {
      * Stays null until setPopupSelect is called; clicks are still debounced but then notify
      * nobody.
      */
-    private var mSelectListner: SelectPopupListner? = null
-    interface SelectPopupListner {
+    private var mSelectListener: SelectPopupListener? = null
+    interface SelectPopupListener {
         fun selectOk()              //同意弹窗
-        fun selectCancle()          //不同意弹窗
+        fun selectCancel()          //不同意弹窗
     }
 
     //选择弹窗回调
-    fun setPopupSelect(listener: SelectPopupListner) {
-        mSelectListner = listener
+    fun setPopupSelect(listener: SelectPopupListener) {
+        mSelectListener = listener
     }
 
     override fun getImplLayoutId(): Int = R.layout.main_popup_privacy
@@ -40,14 +40,14 @@ class PrivacyPopup(context: Context) : CenterPopupView(context) {
             // dropped, one at 1100 ms fires.
             if (currentTimeMillis - tv_cancle.lastClickTime > 1000L || tv_cancle is Checkable) {
                 tv_cancle.lastClickTime = currentTimeMillis
-                mSelectListner?.selectCancle()
+                mSelectListener?.selectCancel()
             }
         }
         tv_agree.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - tv_agree.lastClickTime > 1000L || tv_agree is Checkable) {
                 tv_agree.lastClickTime = currentTimeMillis
-                mSelectListner?.selectOk()
+                mSelectListener?.selectOk()
                 // Set after the callback, so it is still recorded when selectOk finishes the host
                 // activity.
                 LoginHelp.isFirst = true

@@ -26,7 +26,7 @@ class RedpacketTest : GroupHarness() {
         val me = loginAs()
         addressOf(me)
         repeat(4) { paidOrder(me, 2) }
-        RedpacketRouterTable.startRepacketActivity()
+        RedpacketRouterTable.startRedpacketActivity()
         val screen = next(RedpacketActivity::class.java)
         val list = screen.findViewById<RecyclerView>(R.id.rv_redpacket_main)
         waitUntil("red packets") { list.adapter!!.itemCount == 2 }

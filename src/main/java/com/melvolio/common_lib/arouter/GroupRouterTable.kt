@@ -13,10 +13,10 @@ object GroupRouterTable {
      * The extra keys "id" and "postion" must match, spelled exactly as written, what the target
      * reads.
      */
-    fun startGroupMainActivity(id:Int,postion:Int){
+    fun startGroupMainActivity(id:Int,position:Int){
         ARouter.getInstance().build(Router_Group_Main)
             .withInt("id",id)
-            .withInt("postion",postion)
+            .withInt("postion",position)
             .navigation()
     }
 

@@ -17,7 +17,7 @@ object MineRouterTable {
     /**
      * Routing uses only this string value, not the constant's name.
      */
-    const val ROUTER_SETTINFTPW_MAIN = "/mine/settingtpw_main"
+    const val ROUTER_SETTINGTPW_MAIN = "/mine/settingtpw_main"
     const val ROUTER_MODIFYPW_MAIN = "/mine/modifypw_main"
     fun startInviteActivity(){
         ARouter.getInstance().build(ROUTER_INVITE_MAIN).navigation()
@@ -26,6 +26,6 @@ object MineRouterTable {
         ARouter.getInstance().build(ROUTER_MODIFYPW_MAIN).navigation()
     }
     fun startSettingTPwActivity(){
-        ARouter.getInstance().build(ROUTER_SETTINFTPW_MAIN).navigation()
+        ARouter.getInstance().build(ROUTER_SETTINGTPW_MAIN).navigation()
     }
 }

@@ -9,7 +9,7 @@ object RedpacketRouterTable {
     /**
      * 启动红包页面
      */
-    fun startRepacketActivity(){
+    fun startRedpacketActivity(){
         // Plain navigation: no extras and no result callback.
         ARouter.getInstance().build(ROUTER_REDPACKET_MAIN).navigation()
     }

@@ -22,8 +22,7 @@ class FeedbackActivity : BaseTitleActivity() {
         // The "postion" key (spelled this way) must match what startActivity below and
         // GroupMainActivity write. A missing extra falls back to 0, the first tier. Values outside
         // 0..2 leave the image and texts as the layout defines them.
-        val bean = intent.getIntExtra("postion", 0)
-        when (bean){
+        when (intent.getIntExtra("postion", 0)) {
             0 -> {
                 findViewById<ImageView>(R.id.img_title).setImageResource(R.mipmap.group_fb_20)
                 findViewById<TextView>(R.id.tv_title).text="每位用户当日参团中奖≥5次，返188积分 。"

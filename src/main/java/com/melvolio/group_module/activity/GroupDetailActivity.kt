@@ -26,8 +26,7 @@ class GroupDetailActivity : BaseTitleMvpActivity<GroupDetailContract.View , Grou
         , GroupDetailContract.View {
 
     override fun setTitle(): String {
-        val ruleDetail = "商品详情"
-        return ruleDetail
+        return "商品详情"
     }
 
     override fun getLayoutId(): Int {
@@ -38,11 +37,10 @@ class GroupDetailActivity : BaseTitleMvpActivity<GroupDetailContract.View , Grou
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        // Despite its name this holds the screen width in pixels. Using it as the image height
-        // makes the picture a square as wide as the screen.
-        val densityDpi = resources.displayMetrics.widthPixels
+        // The screen width as the image height makes the picture a square as wide as the screen.
+        val screenWidth = resources.displayMetrics.widthPixels
         val imgParams = img_pic.layoutParams
-        imgParams.height = densityDpi
+        imgParams.height = screenWidth
         img_pic.layoutParams = imgParams
     }
 

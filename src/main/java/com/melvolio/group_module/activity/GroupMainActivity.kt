@@ -42,8 +42,7 @@ class GroupMainActivity : BaseTitleMvpActivity<GroupMainContract.View, GroupMain
     override fun initData() {
         // Tiers 0..2 match FeedbackActivity's tiers. Any other value hides the banner, and a
         // missing extra counts as 0.
-        val fs = intent.getIntExtra("postion",0)
-        when (fs) {
+        when (intent.getIntExtra("postion",0)) {
             0 -> {
                 cl_hk.visibility = View.VISIBLE
                 img_title.setImageResource(R.mipmap.group_hk_20)

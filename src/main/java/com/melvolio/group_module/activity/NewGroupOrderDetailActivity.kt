@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.melvolio.base_lib.base.mvp.BaseTitleMvpActivity
 import com.melvolio.base_lib.ext.getLastClickTime
 import com.melvolio.base_lib.ext.setLastClickTime
-import com.melvolio.common_lib.event.WetchatPayEvent
+import com.melvolio.common_lib.event.WechatPayEvent
 import com.melvolio.common_lib.imageload.GlideImageLoader
 import com.melvolio.group_module.R
 import com.melvolio.group_module.adapter.GroupInviteAdapter
@@ -48,7 +48,7 @@ class NewGroupOrderDetailActivity :
      * result leaves the screen open so the order can be paid again.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun wechatPay(event: WetchatPayEvent) {
+    fun wechatPay(event: WechatPayEvent) {
         if (event.code == 0) {
             //通知刷新订单列表
             EventBus.getDefault().post(OrderEvent())
@@ -75,7 +75,7 @@ class NewGroupOrderDetailActivity :
     }
 
     /**
-     * Created in initView and shared by showKeyBorad and payPinOrder, which dismisses it after
+     * Created in initView and shared by showKeyBoard and payPinOrder, which dismisses it after
      * every payment response.
      */
     internal lateinit var bottomdialog: BottomSheetDialog
@@ -215,13 +215,13 @@ class NewGroupOrderDetailActivity :
                                         // nothing.
                                         when(type){
                                             0->{
-                                                showKeyBorad(0,bean.id)
+                                                showKeyBoard(0,bean.id)
                                             }
                                             1->{
                                                 this@NewGroupOrderDetailActivity.mPresenter?.payPinOrder(bean.id.toString(),"",1)
                                             }
                                             3->{
-                                                showKeyBorad(3,bean.id)
+                                                showKeyBoard(3,bean.id)
                                             }
                                         }
                                     }
@@ -328,7 +328,7 @@ class NewGroupOrderDetailActivity :
     /**
      * 动态加载弹起输入支付密码键盘
      */
-    internal fun showKeyBorad(payType: Int,orderId : Int) {
+    internal fun showKeyBoard(payType: Int,orderId : Int) {
         // 将要弹起的软键盘的对话框布局加入到创建的对话框中
         val view = PayPasswordView(this)
         // Each call builds a new PayPasswordView and replaces the dialog content, so listeners

@@ -16,7 +16,7 @@ import com.melvolio.common_lib.arouter.AddressRouterTable
 import com.melvolio.common_lib.arouter.GroupRouterTable
 import com.melvolio.common_lib.arouter.MineRouterTable
 import com.melvolio.common_lib.event.SelectAddressEvent
-import com.melvolio.common_lib.event.WetchatPayEvent
+import com.melvolio.common_lib.event.WechatPayEvent
 import com.melvolio.common_lib.imageload.GlideImageLoader
 import com.melvolio.group_module.R
 import com.melvolio.group_module.bean.GroupItemBean
@@ -67,7 +67,7 @@ class SubmitGroupOrderActivity : BaseTitleMvpActivity<SubmitGroupContract.View, 
      * path.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun wechatPay(event: WetchatPayEvent) {
+    fun wechatPay(event: WechatPayEvent) {
         if(event.code!=0){
             fail2order()
         }else{
@@ -156,13 +156,13 @@ class SubmitGroupOrderActivity : BaseTitleMvpActivity<SubmitGroupContract.View, 
             override fun onclickPayType(index: Int) {
                 when (index) {
                     0 -> {
-                        showKeyBorad(0,responseBean.id)
+                        showKeyBoard(0,responseBean.id)
                     }
                     1 -> {
                         mPresenter?.payPinOrder(responseBean.id.toString(),"",1)
                     }
                     3 -> {
-                        showKeyBorad(3,responseBean.id)
+                        showKeyBoard(3,responseBean.id)
                     }
                 }
             }
@@ -175,7 +175,7 @@ class SubmitGroupOrderActivity : BaseTitleMvpActivity<SubmitGroupContract.View, 
      * The same dialog and password view are reused, so the listener is set again on each call to
      * capture this call's paytype and id.
      */
-    private fun showKeyBorad(paytype:Int,id:Int){
+    private fun showKeyBoard(paytype:Int,id:Int){
         bottomdialog.setContentView(payPasswordView)
         bottomdialog.setCanceledOnTouchOutside(false)
         bottomdialog.show()

@@ -6,6 +6,6 @@ object GroupOrderType {
      */
     const val Order_ALL = -1
     const val Order_PAYMENT = 0//待支付
-    const val Order_WAIT_LOTTERT = 1
-    const val Order_FINISH_LOTTERT = 2
+    const val Order_WAIT_LOTTERY = 1
+    const val Order_FINISH_LOTTERY = 2
 }

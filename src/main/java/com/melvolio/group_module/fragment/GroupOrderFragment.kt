@@ -12,7 +12,7 @@ import com.melvolio.base_lib.base.mvp.BaseMvpFragment
 import com.melvolio.base_lib.ext.lastClickTime
 import com.melvolio.common_lib.arouter.MineRouterTable
 import com.melvolio.common_lib.enum_.RefreshEnum
-import com.melvolio.common_lib.event.WetchatPayEvent
+import com.melvolio.common_lib.event.WechatPayEvent
 import com.melvolio.group_module.R
 import com.melvolio.group_module.activity.NewGroupOrderDetailActivity
 import com.melvolio.group_module.adapter.GroupOrderAdapter
@@ -71,7 +71,7 @@ class GroupOrderFragment : BaseMvpFragment<GroupOrderContract.View, GroupOrderPr
     private lateinit var api: IWXAPI // IWXAPI 是第三方app和微信通信的openapi接口
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun updataList(event: OrderEvent) {
+    fun updateList(event: OrderEvent) {
         // An OrderEvent can arrive before lazyLoad has created the adapter; in that case it is
         // ignored and the first load happens in lazyLoad.
         if (this::adapter.isInitialized) {
@@ -84,7 +84,7 @@ class GroupOrderFragment : BaseMvpFragment<GroupOrderContract.View, GroupOrderPr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun wechatPay(event: WetchatPayEvent) {
+    fun wechatPay(event: WechatPayEvent) {
         if (event.code == 0) {
             // Code 0 from the WeChat result is the only one that triggers a reload; other codes
             // leave the list as it is.
@@ -230,7 +230,7 @@ class GroupOrderFragment : BaseMvpFragment<GroupOrderContract.View, GroupOrderPr
                             // once with an empty password and goes to WeChat.
                             when (index) {
                                 0 -> {
-                                    showKeyBorad(0, (this@GroupOrderFragment.adapter.data[position] as GroupOrderBean).id)
+                                    showKeyBoard(0, (this@GroupOrderFragment.adapter.data[position] as GroupOrderBean).id)
                                 }
                                 1 -> {
                                     mPresenter?.payPinOrder(
@@ -240,7 +240,7 @@ class GroupOrderFragment : BaseMvpFragment<GroupOrderContract.View, GroupOrderPr
                                     )
                                 }
                                 3 -> {
-                                    showKeyBorad(3, (this@GroupOrderFragment.adapter.data[position] as GroupOrderBean).id)
+                                    showKeyBoard(3, (this@GroupOrderFragment.adapter.data[position] as GroupOrderBean).id)
                                 }
                             }
                         }
@@ -273,7 +273,7 @@ class GroupOrderFragment : BaseMvpFragment<GroupOrderContract.View, GroupOrderPr
     override fun payPinOrder(responseBean: PayOrderBean) {
         // These three payment types are settled by the server, so only a reload is needed.
         // Anything else is expected to carry WeChat parameters; the result comes back later as a
-        // WetchatPayEvent.
+        // WechatPayEvent.
         if (responseBean.patTypeText == "余额支付" || responseBean.patTypeText == "积分支付" || responseBean.patTypeText == "体验券支付") {
             EventBus.getDefault().post(OrderEvent())
         } else {
@@ -332,7 +332,7 @@ class GroupOrderFragment : BaseMvpFragment<GroupOrderContract.View, GroupOrderPr
     /**
      * 弹出支付密码键盘
      */
-    fun showKeyBorad(paytype: Int, id: Int) {
+    fun showKeyBoard(paytype: Int, id: Int) {
         // The same dialog and password view are reused for every order, so the last password is
         // cleared first.
         payPasswordView.cleanPw()

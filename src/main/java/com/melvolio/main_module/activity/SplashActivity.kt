@@ -34,7 +34,7 @@ class SplashActivity : BaseActivity() {
                     .dismissOnTouchOutside(false)
                     .isRequestFocus(false)
                     .asCustom(PrivacyPopup(mActivity).apply {
-                        setPopupSelect(object : PrivacyPopup.SelectPopupListner {
+                        setPopupSelect(object : PrivacyPopup.SelectPopupListener {
                             override fun selectOk() {
                                 // Same routing as the isFirst branch, run only after agreement.
                                 if (LoginHelp.token.equals("")) {
@@ -44,7 +44,7 @@ class SplashActivity : BaseActivity() {
                                 }
                                 finish()
                             }
-                            override fun selectCancle() {
+                            override fun selectCancel() {
                                 //取消,直接退出应用不去请求网络
                                 MyActivityManager.getInstance().removeAllActivity()
                             }

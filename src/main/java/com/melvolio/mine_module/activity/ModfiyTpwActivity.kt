@@ -17,7 +17,7 @@ import com.melvolio.mine_module.mvp.presenter.ModifyTpwPresenter
 import com.melvolio.mine_module.widget.CountDownTimerUtils
 import kotlinx.android.synthetic.main.mine_activity_modify_tpw.*
 
-@Route(path = MineRouterTable.ROUTER_SETTINFTPW_MAIN)
+@Route(path = MineRouterTable.ROUTER_SETTINGTPW_MAIN)
 class ModfiyTpwActivity : BaseTitleMvpActivity<ModifyTpwContract.View, ModifyTpwPresenter>(), ModifyTpwContract.View {
 
     private var mCountDownTimerUtils: CountDownTimerUtils? = null

@@ -11,7 +11,7 @@ import com.melvolio.base_lib.base.mvp.BaseMvpFragment
 import com.melvolio.base_lib.ext.lastClickTime
 import com.melvolio.common_lib.arouter.MineRouterTable
 import com.melvolio.common_lib.enum_.RefreshEnum
-import com.melvolio.common_lib.event.WetchatPayEvent
+import com.melvolio.common_lib.event.WechatPayEvent
 import com.melvolio.order_module.R
 import com.melvolio.order_module.activity.LogisticsActivity
 import com.melvolio.order_module.activity.RefundActivity
@@ -75,7 +75,7 @@ class OrderFragment : BaseMvpFragment<OrderContract.View, OrderPresenter>(), Ord
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun wechatPay(event: WetchatPayEvent) {
+    fun wechatPay(event: WechatPayEvent) {
         // Only code 0 reloads the list, and only once lazyLoad has made the adapter. Any other code
         // leaves it as it is.
         if (event.code==0 && ::adapter.isInitialized){
@@ -105,7 +105,7 @@ class OrderFragment : BaseMvpFragment<OrderContract.View, OrderPresenter>(), Ord
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
-        // One dialog and one password view are created here and reused by every showKeyBorad call.
+        // One dialog and one password view are created here and reused by every showKeyBoard call.
         bottomdialog = BottomSheetDialog(mActivity)
         payPasswordView = PayPasswordView(mActivity)
     }
@@ -205,10 +205,10 @@ class OrderFragment : BaseMvpFragment<OrderContract.View, OrderPresenter>(), Ord
                            // Any other index does nothing.
                            when(index){
                                0->{
-                                   showKeyBorad((adapter.data[position] as OrderBean).id.toString(),0)
+                                   showKeyBoard((adapter.data[position] as OrderBean).id.toString(),0)
                                }
                                1->{
-                                   showKeyBorad((adapter.data[position] as OrderBean).id.toString(),1)
+                                   showKeyBoard((adapter.data[position] as OrderBean).id.toString(),1)
                                }
                                3->{
                                    mPresenter?.weixinPay((adapter.data[position] as OrderBean).id.toString())
@@ -234,7 +234,7 @@ class OrderFragment : BaseMvpFragment<OrderContract.View, OrderPresenter>(), Ord
         }
     }
 
-    fun showKeyBorad(orderId: String, type: Int) {
+    fun showKeyBoard(orderId: String, type: Int) {
         // The reused password view starts empty for each order.
         payPasswordView.cleanPw()
         bottomdialog.setContentView(payPasswordView)
@@ -263,7 +263,7 @@ class OrderFragment : BaseMvpFragment<OrderContract.View, OrderPresenter>(), Ord
             val currentTimeMillis = System.currentTimeMillis()
             // A click closes the dialog only if more than 1000 ms have passed since the last
             // accepted click on this key. A Checkable view skips that wait. The timestamp is
-            // stored on the view, so it lasts across repeated calls to showKeyBorad.
+            // stored on the view, so it lasts across repeated calls to showKeyBoard.
             if (currentTimeMillis - closeKey.lastClickTime > 1000L || closeKey is Checkable) {
                 closeKey.lastClickTime = currentTimeMillis
                 bottomdialog.dismiss()

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 
 import com.melvolio.base_lib.toast.ToastTool
-import com.melvolio.common_lib.event.WetchatPayEvent
+import com.melvolio.common_lib.event.WechatPayEvent
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -37,23 +37,23 @@ class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
     override fun onReq(req: BaseReq?) {}
 
     override fun onResp(resp: BaseResp?) {
-        // The first three codes each post a WetchatPayEvent carrying that same code. Any other
+        // The first three codes each post a WechatPayEvent carrying that same code. Any other
         // code posts nothing, but the activity still finishes.
         if (null != resp) {
             if (resp.type == 5) {
                 when (resp.errCode) {
                     0 -> {
-                        EventBus.getDefault().post(WetchatPayEvent(0))
+                        EventBus.getDefault().post(WechatPayEvent(0))
                         finish()
                     }
                     -1 -> {
                         ToastTool.showToast("支付取消")
-                        EventBus.getDefault().post(WetchatPayEvent(-1))
+                        EventBus.getDefault().post(WechatPayEvent(-1))
                         finish()
                     }
                     -2 -> {
                         ToastTool.showToast("支付关闭")
-                        EventBus.getDefault().post(WetchatPayEvent(-2))
+                        EventBus.getDefault().post(WechatPayEvent(-2))
                         finish()
                     }
                 }

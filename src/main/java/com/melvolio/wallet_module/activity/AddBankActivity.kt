@@ -71,13 +71,13 @@ class AddBankActivity : BaseTitleMvpActivity<AddBankContract.View, AddBankPresen
                 } else if (TextUtils.isEmpty(et_phone.text.toString())) {
                     ToastTool.showToast("请输入银行卡预留号码")
                 } else {
-                    showKeyBorad()
+                    showKeyBoard()
                 }
             }
         }
     }
 
-    private fun showKeyBorad() {
+    private fun showKeyBoard() {
         // A new keyboard view is built on each save and replaces the dialog's previous content.
         var keyboard = PayPasswordView(this);
         bottomdialog.setContentView(keyboard)

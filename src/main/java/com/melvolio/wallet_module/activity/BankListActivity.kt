@@ -35,7 +35,7 @@ class BankListActivity:BaseTitleMvpActivity<BankListContract.View,BankListPresen
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        // One dialog is reused for every delete; showKeyBorad swaps in a new password view each
+        // One dialog is reused for every delete; showKeyBoard swaps in a new password view each
         // time.
         bottomdialog = BottomSheetDialog(this)
     }
@@ -63,7 +63,7 @@ class BankListActivity:BaseTitleMvpActivity<BankListContract.View,BankListPresen
                 R.id.img_delete->{
                     // The row's id is read at click time. Its position is passed along so
                     // deleteBank can remove the same row.
-                    showKeyBorad(position,(this@BankListActivity.adapter.data[position] as BankBean).id)
+                    showKeyBoard(position,(this@BankListActivity.adapter.data[position] as BankBean).id)
                 }
             }
         }
@@ -76,7 +76,7 @@ class BankListActivity:BaseTitleMvpActivity<BankListContract.View,BankListPresen
         mPresenter?.bankList()
     }
 
-    private fun showKeyBorad(position:Int,id:String) {
+    private fun showKeyBoard(position:Int,id:String) {
         val contentView = PayPasswordView(this@BankListActivity)
         bottomdialog.setContentView(contentView)
         // Tapping outside does not close the dialog. Only the close key or a finished delete

@@ -14,7 +14,7 @@ import com.melvolio.base_lib.ext.getLastClickTime
 import com.melvolio.base_lib.ext.setLastClickTime
 import com.melvolio.base_lib.manager.MyActivityManager
 import com.melvolio.base_lib.toast.ToastTool
-import com.melvolio.common_lib.event.WetchatPayEvent
+import com.melvolio.common_lib.event.WechatPayEvent
 import com.melvolio.wallet_module.R
 import com.melvolio.wallet_module.adapter.RechargeAdapter
 import com.melvolio.wallet_module.bean.RechargeBean
@@ -189,7 +189,7 @@ class RechrageActivity : BaseTitleMvpActivity<RechargeContract.View, RechargePre
      * MAIN mode runs the toast and finish on the UI thread, whatever thread posted the event.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun wechatPay(event: WetchatPayEvent){
+    fun wechatPay(event: WechatPayEvent){
         // Only code 0 closes this screen and also removes WalletMainActivity through
         // MyActivityManager; other codes are ignored.
         when(event.code){

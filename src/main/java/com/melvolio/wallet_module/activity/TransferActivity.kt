@@ -25,13 +25,13 @@ class TransferActivity : BaseTitleMvpActivity<WithDrawContract.View, WithDrawPre
 
     companion object {
         /**
-         * The "moeny" and "type" keys must match the reads in initData and showKeyBorad. Type 1
+         * The "moeny" and "type" keys must match the reads in initData and showKeyBoard. Type 1
          * and 2 pick the label and the presenter call; any other type shows no label and submits
          * nothing.
          */
-        fun startActivity(context: Context, moeny: String, type: Int) {
+        fun startActivity(context: Context, money: String, type: Int) {
             val intent = Intent(context, TransferActivity::class.java)
-            intent.putExtra("moeny", moeny)
+            intent.putExtra("moeny", money)
             intent.putExtra("type", type)
             context.startActivity(intent)
         }
@@ -45,7 +45,7 @@ class TransferActivity : BaseTitleMvpActivity<WithDrawContract.View, WithDrawPre
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        // One dialog is reused; each showKeyBorad call replaces its content with a new
+        // One dialog is reused; each showKeyBoard call replaces its content with a new
         // PayPasswordView.
         bottomdialog = BottomSheetDialog(this)
     }
@@ -78,13 +78,13 @@ class TransferActivity : BaseTitleMvpActivity<WithDrawContract.View, WithDrawPre
                 if (TextUtils.isEmpty(et_money.text.toString())) {
                     ToastTool.showToast("请输入转出金额")
                 } else {
-                    showKeyBorad(et_money.text.toString())
+                    showKeyBoard(et_money.text.toString())
                 }
             }
         }
     }
 
-    internal fun showKeyBorad(amount: String) {
+    internal fun showKeyBoard(amount: String) {
         val root = PayPasswordView(this)
         bottomdialog.setContentView(root)
         // Outside taps do not close the sheet; only the close key or dismissKeyBoard does.

@@ -48,7 +48,7 @@ class WithdrawActivity : BaseTitleMvpActivity<WithDrawContract.View, WithDrawPre
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        // One dialog is kept for the activity; each showKeyBorad call gives it a fresh
+        // One dialog is kept for the activity; each showKeyBoard call gives it a fresh
         // PayPasswordView as content.
         bottomdialog = BottomSheetDialog(this@WithdrawActivity)
 
@@ -99,11 +99,11 @@ class WithdrawActivity : BaseTitleMvpActivity<WithDrawContract.View, WithDrawPre
                 ToastTool.showToast("未选择银行卡")
                 return@singleClick
             }
-            showKeyBorad(adapter.selectBank!!.id, et_money.text.toString())
+            showKeyBoard(adapter.selectBank!!.id, et_money.text.toString())
         }
     }
 
-    fun showKeyBorad(bankId: String, worth: String) {
+    fun showKeyBoard(bankId: String, worth: String) {
         var view: View? = null
         view = PayPasswordView(this)
         bottomdialog.setContentView(view)
