@@ -1,10 +1,9 @@
 package com.melvolio.main_module
 
 import android.content.Context
-import android.widget.Checkable
 import android.widget.TextView
 import com.lxj.xpopup.core.CenterPopupView
-import com.melvolio.base_lib.ext.lastClickTime
+import com.melvolio.base_lib.ext.singleClick
 import com.melvolio.base_lib.mmkv.LoginHelp
 import com.melvolio.common_lib.arouter.ShopH5RouterTable
 
@@ -33,42 +32,21 @@ class PrivacyPopup(context: Context) : CenterPopupView(context) {
         tv_agree = findViewById(R.id.tv_agree)
         tv_cancle = findViewById(R.id.tv_cancle)
         // 防重复点击：1000ms 内的再次点击被忽略
-        tv_cancle.setOnClickListener {
-            val currentTimeMillis = System.currentTimeMillis()
-            // A click passes when over 1000 ms have passed since the last accepted click on this
-            // view, or when the view is Checkable. E.g. accepted at 0 ms, a click at 800 ms is
-            // dropped, one at 1100 ms fires.
-            if (currentTimeMillis - tv_cancle.lastClickTime > 1000L || tv_cancle is Checkable) {
-                tv_cancle.lastClickTime = currentTimeMillis
-                mSelectListener?.selectCancel()
-            }
+        tv_cancle.singleClick {
+            mSelectListener?.selectCancel()
         }
-        tv_agree.setOnClickListener {
-            val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - tv_agree.lastClickTime > 1000L || tv_agree is Checkable) {
-                tv_agree.lastClickTime = currentTimeMillis
-                mSelectListener?.selectOk()
-                // Set after the callback, so it is still recorded when selectOk finishes the host
-                // activity.
-                LoginHelp.isFirst = true
-            }
+        tv_agree.singleClick {
+            mSelectListener?.selectOk()
+            // Set after the callback, so it is still recorded when selectOk finishes the host
+            // activity.
+            LoginHelp.isFirst = true
         }
-        val tv_userAgreementUrl = findViewById<TextView>(R.id.tv_userAgreementUrl)
-        tv_userAgreementUrl.setOnClickListener {
-            val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - tv_userAgreementUrl.lastClickTime > 1000L || tv_userAgreementUrl is Checkable) {
-                tv_userAgreementUrl.lastClickTime = currentTimeMillis
-                // Argument 0 opens the agreement page; the privacy policy link below passes 1.
-                ShopH5RouterTable.startAgreeMentActivity(0)
-            }
+        findViewById<TextView>(R.id.tv_userAgreementUrl).singleClick {
+            // Argument 0 opens the agreement page; the privacy policy link below passes 1.
+            ShopH5RouterTable.startAgreeMentActivity(0)
         }
-        val tv_userPrivacyPolicyUrl = findViewById<TextView>(R.id.tv_userPrivacyPolicyUrl)
-        tv_userPrivacyPolicyUrl.setOnClickListener {
-            val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - tv_userPrivacyPolicyUrl.lastClickTime > 1000L || tv_userPrivacyPolicyUrl is Checkable) {
-                tv_userPrivacyPolicyUrl.lastClickTime = currentTimeMillis
-                ShopH5RouterTable.startAgreeMentActivity(1)
-            }
+        findViewById<TextView>(R.id.tv_userPrivacyPolicyUrl).singleClick {
+            ShopH5RouterTable.startAgreeMentActivity(1)
         }
     }
 

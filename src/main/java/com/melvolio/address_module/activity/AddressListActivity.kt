@@ -4,7 +4,6 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.melvolio.common_lib.arouter.AddressRouterTable
 import android.os.Bundle
 import android.view.View
-import android.widget.Checkable
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -16,8 +15,7 @@ import com.melvolio.address_module.event.AddressEvent
 import com.melvolio.address_module.mvp.contract.AddressListContract
 import com.melvolio.address_module.mvp.presenter.AddressListPresenter
 import com.melvolio.base_lib.base.mvp.BaseTitleMvpActivity
-import com.melvolio.base_lib.ext.getLastClickTime
-import com.melvolio.base_lib.ext.setLastClickTime
+import com.melvolio.base_lib.ext.singleClick
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -70,16 +68,8 @@ class AddressListActivity : BaseTitleMvpActivity<AddressListContract.View, Addre
 
     override fun initListener() {
         super.initListener()
-        val tvAddAddress: TextView = findViewById(R.id.tv_add_address)
-        tvAddAddress.setOnClickListener {
-            //当前点击时间
-            val currentTime = System.currentTimeMillis()
-            //执行点击操作
-            if (currentTime - tvAddAddress.getLastClickTime() > 1000 || tvAddAddress is Checkable) {
-                //记录当前点击时间
-                tvAddAddress.setLastClickTime(currentTime)
-                EditAddressActivity.startActivity(mActivity)
-            }
+        findViewById<TextView>(R.id.tv_add_address).singleClick {
+            EditAddressActivity.startActivity(mActivity)
         }
         // The position indexes adapter.data, so it must match the list the adapter currently
         // shows.

@@ -15,8 +15,7 @@ import com.melvolio.address_module.event.AddressEvent
 import com.melvolio.address_module.mvp.contract.EditAddressContract
 import com.melvolio.address_module.mvp.presenter.EditAddressPresenter
 import com.melvolio.base_lib.base.mvp.BaseTitleMvpActivity
-import com.melvolio.base_lib.ext.getLastClickTime
-import com.melvolio.base_lib.ext.setLastClickTime
+import com.melvolio.base_lib.ext.singleClick
 import com.melvolio.base_lib.toast.ToastTool
 import com.melvolio.common_lib.event.SelectAddressEvent
 import org.greenrobot.eventbus.EventBus
@@ -67,54 +66,46 @@ class EditAddressActivity : BaseTitleMvpActivity<EditAddressContract.View, EditA
 
     override fun initListener() {
         super.initListener()
-        val tvSave: TextView = findViewById(R.id.tv_address_save)
         // A click within 1000 ms of the last recorded one is ignored unless the view is Checkable.
         // For example, clicks at 0 ms and 600 ms send one request, and clicks at 0 ms and 1200 ms
         // send two.
-        tvSave.setOnClickListener {
-            //当前点击时间
-            val currentTime = System.currentTimeMillis()
-            //执行点击操作
-            if (currentTime - tvSave.getLastClickTime() > 1000 || tvSave is Checkable) {
-                //记录当前点击时间
-                tvSave.setLastClickTime(currentTime)
-                val etName: EditText = findViewById(R.id.et_address_name)
-                val etPhone: EditText = findViewById(R.id.et_address_phone)
-                val etAddress: EditText = findViewById(R.id.et_address_content)
-                // Fields are checked in the order name, phone, address. Only the first empty one
-                // is reported, and nothing is sent.
-                if (TextUtils.isEmpty(etName.text.toString())) {
-                    ToastTool.showToast(getString(R.string.address_name_warning))
-                } else if (TextUtils.isEmpty(etPhone.text.toString())) {
-                    ToastTool.showToast(getString(R.string.address_phone_warning))
-                } else if (TextUtils.isEmpty(etAddress.text.toString())) {
-                    ToastTool.showToast(getString(R.string.address_address_warning))
+        findViewById<TextView>(R.id.tv_address_save).singleClick {
+            val etName: EditText = findViewById(R.id.et_address_name)
+            val etPhone: EditText = findViewById(R.id.et_address_phone)
+            val etAddress: EditText = findViewById(R.id.et_address_content)
+            // Fields are checked in the order name, phone, address. Only the first empty one
+            // is reported, and nothing is sent.
+            if (TextUtils.isEmpty(etName.text.toString())) {
+                ToastTool.showToast(getString(R.string.address_name_warning))
+            } else if (TextUtils.isEmpty(etPhone.text.toString())) {
+                ToastTool.showToast(getString(R.string.address_phone_warning))
+            } else if (TextUtils.isEmpty(etAddress.text.toString())) {
+                ToastTool.showToast(getString(R.string.address_address_warning))
+            } else {
+                val sw: SwitchView = findViewById(R.id.sw_address)
+                // The switch state is read when save is clicked. When the page was opened with
+                // a bean, it starts from bean.isDefault.
+                val isDefault = sw.isOpened
+                if (intent.getSerializableExtra("bean") == null) {
+                    //新增地址
+                    mPresenter?.saveAddress(
+                        findViewById<EditText>(R.id.et_address_content).text.toString(),
+                        findViewById<EditText>(R.id.et_address_name).text.toString(),
+                        findViewById<EditText>(R.id.et_address_phone).text.toString(),
+                        isDefault
+                    )
                 } else {
-                    val sw: SwitchView = findViewById(R.id.sw_address)
-                    // The switch state is read when save is clicked. When the page was opened with
-                    // a bean, it starts from bean.isDefault.
-                    val isDefault = sw.isOpened
-                    if (intent.getSerializableExtra("bean") == null) {
-                        //新增地址
-                        mPresenter?.saveAddress(
+                    // The original id, as a string, tells the presenter which record to
+                    // update.
+                    intent.getSerializableExtra("bean")?.let { it1 ->
+                        val bean: AddressBean = it1 as AddressBean
+                        mPresenter?.editAddress(
                             findViewById<EditText>(R.id.et_address_content).text.toString(),
                             findViewById<EditText>(R.id.et_address_name).text.toString(),
                             findViewById<EditText>(R.id.et_address_phone).text.toString(),
-                            isDefault
+                            isDefault,
+                            bean.id.toString()
                         )
-                    } else {
-                        // The original id, as a string, tells the presenter which record to
-                        // update.
-                        intent.getSerializableExtra("bean")?.let { it1 ->
-                            val bean: AddressBean = it1 as AddressBean
-                            mPresenter?.editAddress(
-                                findViewById<EditText>(R.id.et_address_content).text.toString(),
-                                findViewById<EditText>(R.id.et_address_name).text.toString(),
-                                findViewById<EditText>(R.id.et_address_phone).text.toString(),
-                                isDefault,
-                                bean.id.toString()
-                            )
-                        }
                     }
                 }
             }

@@ -6,13 +6,11 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
-import android.widget.Checkable
 import com.example.keyboard_lib.PasswordEditText
 import com.example.keyboard_lib.PayPasswordView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.melvolio.base_lib.base.mvp.BaseTitleMvpActivity
-import com.melvolio.base_lib.ext.getLastClickTime
-import com.melvolio.base_lib.ext.setLastClickTime
+import com.melvolio.base_lib.ext.singleClick
 import com.melvolio.common_lib.event.WechatPayEvent
 import com.melvolio.common_lib.imageload.GlideImageLoader
 import com.melvolio.group_module.R
@@ -198,46 +196,35 @@ class NewGroupOrderDetailActivity :
                 include_layout_order_payment.visibility = View.VISIBLE
                 include_layout_wait_lottery.visibility = View.GONE
                 include_layout_order_win.visibility = View.GONE
-                tv_pay.setOnClickListener { v ->
-                    //防止 1 秒内重复点击
-                    val currentTimeMillis = System.currentTimeMillis()
-                    // The last click time is stored per view, so each button has its own 1 s
-                    // window: clicks at 0 ms and 900 ms run once, a click at 1001 ms runs again.
-                    // Checkable views always pass.
-                    if (currentTimeMillis - v.getLastClickTime() > 1000L || v is Checkable) {
-                        v.setLastClickTime(currentTimeMillis)
-                        XPopup.Builder(mActivity)
-                            .asCustom(PayTypePopup(this@NewGroupOrderDetailActivity.mActivity,bean.goodsName,bean.discount.toString()).apply {
-                                setonClickPayTypeListener(object : PayTypePopup.OnClickPayTypeListener {
-                                    override fun onclickPayType(type: Int) {
-                                        // Types 0 and 3 ask for a password first. Type 1 pays at
-                                        // once with an empty password. Any other type does
-                                        // nothing.
-                                        when(type){
-                                            0->{
-                                                showKeyBoard(0,bean.id)
-                                            }
-                                            1->{
-                                                this@NewGroupOrderDetailActivity.mPresenter?.payPinOrder(bean.id.toString(),"",1)
-                                            }
-                                            3->{
-                                                showKeyBoard(3,bean.id)
-                                            }
+                //防止 1 秒内重复点击
+                tv_pay.singleClick {
+                    XPopup.Builder(mActivity)
+                        .asCustom(PayTypePopup(this@NewGroupOrderDetailActivity.mActivity,bean.goodsName,bean.discount.toString()).apply {
+                            setonClickPayTypeListener(object : PayTypePopup.OnClickPayTypeListener {
+                                override fun onclickPayType(type: Int) {
+                                    // Types 0 and 3 ask for a password first. Type 1 pays at
+                                    // once with an empty password. Any other type does
+                                    // nothing.
+                                    when(type){
+                                        0->{
+                                            showKeyBoard(0,bean.id)
+                                        }
+                                        1->{
+                                            this@NewGroupOrderDetailActivity.mPresenter?.payPinOrder(bean.id.toString(),"",1)
+                                        }
+                                        3->{
+                                            showKeyBoard(3,bean.id)
                                         }
                                     }
-                                })
+                                }
                             })
-                            .show()
-                    }
+                        })
+                        .show()
                 }
 
-                tv_cancle_2.setOnClickListener { v ->
-                    //防止 1 秒内重复点击
-                    val currentTimeMillis = System.currentTimeMillis()
-                    if (currentTimeMillis - v.getLastClickTime() > 1000L || v is Checkable) {
-                        v.setLastClickTime(currentTimeMillis)
-                        mPresenter?.cancelPinOrder(bean.id.toString())
-                    }
+                //防止 1 秒内重复点击
+                tv_cancle_2.singleClick {
+                    mPresenter?.cancelPinOrder(bean.id.toString())
                 }
             }
             // All three bottom layouts are hidden first; the choice buttons below are only
@@ -277,24 +264,14 @@ class NewGroupOrderDetailActivity :
                             tv_want_shop.setTextColor(Color.parseColor("#ffffff"))
 
                             //想要商品
-                            tv_want_shop.setOnClickListener { v ->
-                                //防止 1 秒内重复点击
-                                val currentTimeMillis = System.currentTimeMillis()
-                                if (currentTimeMillis - v.getLastClickTime() > 1000L || v is Checkable) {
-                                    v.setLastClickTime(currentTimeMillis)
-                                    // "1" asks for the goods and "2" converts the win to points,
-                                    // matching winChoose in the header comment.
-                                    mPresenter?.winChoose(bean.id.toString(), "1")
-                                }
+                            tv_want_shop.singleClick {
+                                // "1" asks for the goods and "2" converts the win to points,
+                                // matching winChoose in the header comment.
+                                mPresenter?.winChoose(bean.id.toString(), "1")
                             }
                             //转化为积分
-                            tv_conversion_integral.setOnClickListener { v ->
-                                //防止 1 秒内重复点击
-                                val currentTimeMillis = System.currentTimeMillis()
-                                if (currentTimeMillis - v.getLastClickTime() > 1000L || v is Checkable) {
-                                    v.setLastClickTime(currentTimeMillis)
-                                    mPresenter?.winChoose(bean.id.toString(), "2")
-                                }
+                            tv_conversion_integral.singleClick {
+                                mPresenter?.winChoose(bean.id.toString(), "2")
                             }
                         }
                     }
@@ -311,13 +288,9 @@ class NewGroupOrderDetailActivity :
                 include_layout_wait_lottery.visibility = View.GONE
                 include_layout_order_win.visibility = View.GONE
 
-                tv_cancle_1.setOnClickListener { v ->
-                    //防止 1 秒内重复点击
-                    val currentTimeMillis = System.currentTimeMillis()
-                    if (currentTimeMillis - v.getLastClickTime() > 1000L || v is Checkable) {
-                        v.setLastClickTime(currentTimeMillis)
-                        mPresenter?.cancelPinOrder(bean.id.toString())
-                    }
+                //防止 1 秒内重复点击
+                tv_cancle_1.singleClick {
+                    mPresenter?.cancelPinOrder(bean.id.toString())
                 }
 
             }
@@ -346,13 +319,8 @@ class NewGroupOrderDetailActivity :
             }
         })
         // 对话框关闭按钮
-        view.getmFlclosekey().setOnClickListener { v ->
-            //防止 1 秒内重复点击
-            val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - v.getLastClickTime() > 1000L || v is Checkable) {
-                v.setLastClickTime(currentTimeMillis)
-                bottomdialog.dismiss()
-            }
+        view.getmFlclosekey().singleClick {
+            bottomdialog.dismiss()
         }
     }
 

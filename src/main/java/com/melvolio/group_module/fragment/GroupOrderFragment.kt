@@ -3,13 +3,12 @@ package com.melvolio.group_module.fragment
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import android.widget.Checkable
 
 import com.example.keyboard_lib.PasswordEditText
 import com.example.keyboard_lib.PayPasswordView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.melvolio.base_lib.base.mvp.BaseMvpFragment
-import com.melvolio.base_lib.ext.lastClickTime
+import com.melvolio.base_lib.ext.singleClick
 import com.melvolio.common_lib.arouter.MineRouterTable
 import com.melvolio.common_lib.enum_.RefreshEnum
 import com.melvolio.common_lib.event.WechatPayEvent
@@ -346,16 +345,8 @@ class GroupOrderFragment : BaseMvpFragment<GroupOrderContract.View, GroupOrderPr
                 mPresenter?.payPinOrder(id.toString(), s, paytype)
             }
         })
-        val closeKey: View = payPasswordView.getmFlclosekey()
-        closeKey.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View?) {
-                val currentTimeMillis = System.currentTimeMillis()
-                // 1000 毫秒内的重复点击不处理（Checkable 控件除外）
-                if (currentTimeMillis - closeKey.lastClickTime > 1000L || closeKey is Checkable) {
-                    closeKey.lastClickTime = currentTimeMillis
-                    bottomdialog.dismiss()
-                }
-            }
-        })
+        payPasswordView.getmFlclosekey().singleClick {
+            bottomdialog.dismiss()
+        }
     }
 }

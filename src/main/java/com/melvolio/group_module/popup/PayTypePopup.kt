@@ -2,30 +2,16 @@ package com.melvolio.group_module.popup
 
 import android.content.Context
 import android.view.View
-import android.widget.Checkable
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.melvolio.base_lib.base.mvp.BaseMvpBottomXpopup
-import com.melvolio.base_lib.ext.getLastClickTime
-import com.melvolio.base_lib.ext.setLastClickTime
+import com.melvolio.base_lib.ext.singleClick
 import com.melvolio.base_lib.toast.ToastTool
 import com.melvolio.group_module.R
 import com.melvolio.group_module.bean.MoneyBean
 import com.melvolio.group_module.mvp.contract.PayTypeContract
 import com.melvolio.group_module.mvp.presenter.PayTypePresenter
-
-/** Runs [block] on click, ignoring repeated clicks within [time] ms unless the view is Checkable. */
-private inline fun <T : View> T.singleClick(time: Long = 1000, crossinline block: (T) -> Unit) {
-    setOnClickListener {
-        val currentTimeMillis = System.currentTimeMillis()
-        // Checkable views bypass the gap check.
-        if (currentTimeMillis - getLastClickTime() > time || this is Checkable) {
-            setLastClickTime(currentTimeMillis)
-            block(this)
-        }
-    }
-}
 
 class PayTypePopup(context: Context, val goodsName: String, val discount: String) :
     BaseMvpBottomXpopup<PayTypeContract.View, PayTypePresenter>(context),

@@ -2,12 +2,10 @@ package com.melvolio.group_module.popup
 
 import android.content.Context
 import android.view.View
-import android.widget.Checkable
 import android.widget.ImageView
 import android.widget.TextView
 import com.melvolio.base_lib.base.mvp.BaseMvpCenterXpopup
-import com.melvolio.base_lib.ext.getLastClickTime
-import com.melvolio.base_lib.ext.setLastClickTime
+import com.melvolio.base_lib.ext.singleClick
 import com.melvolio.group_module.R
 import com.melvolio.group_module.mvp.contract.RedPackageContract
 import com.melvolio.group_module.mvp.presenter.RedPackagePresenter
@@ -50,27 +48,16 @@ class RedPopup(
 
     // Both listeners ignore repeated clicks within 1000 ms
     private fun initClickListener() {
-        val viewOpen = findViewById<View>(R.id.view_open)
-        viewOpen.setOnClickListener {
-            val currentTimeMillis = System.currentTimeMillis()
-            // A Checkable view always passes this check, so only other views are throttled.
-            if (currentTimeMillis - viewOpen.getLastClickTime() > 1000L || viewOpen is Checkable) {
-                viewOpen.setLastClickTime(currentTimeMillis)
-                // isOpen turns true only when a result comes back, so taps after that send no
-                // further request.
-                if (!isOpen) {
-                    mPresenter?.addredEnvelope(orderId, position)
-                }
+        findViewById<View>(R.id.view_open).singleClick {
+            // isOpen turns true only when a result comes back, so taps after that send no
+            // further request.
+            if (!isOpen) {
+                mPresenter?.addredEnvelope(orderId, position)
             }
         }
 
-        val imgClose = findViewById<ImageView>(R.id.img_close)
-        imgClose.setOnClickListener {
-            val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - imgClose.getLastClickTime() > 1000L || imgClose is Checkable) {
-                imgClose.setLastClickTime(currentTimeMillis)
-                dismiss()
-            }
+        findViewById<ImageView>(R.id.img_close).singleClick {
+            dismiss()
         }
     }
 

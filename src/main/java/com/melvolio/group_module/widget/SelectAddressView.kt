@@ -4,12 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.Checkable
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.melvolio.base_lib.ext.getLastClickTime
-import com.melvolio.base_lib.ext.setLastClickTime
+import com.melvolio.base_lib.ext.singleClick
 import com.melvolio.common_lib.arouter.AddressRouterTable
 import com.melvolio.group_module.R
 
@@ -60,18 +58,13 @@ class SelectAddressView @JvmOverloads constructor(
     // Ignores repeated clicks within 1000 ms
     private fun initClick() {
         // inflate with this as root returns this widget, so the whole view is the click target.
-        val clickView = view
-        clickView.setOnClickListener {
-            val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - clickView.getLastClickTime() > 1000L || clickView is Checkable) {
-                clickView.setLastClickTime(currentTimeMillis)
-                // No address chosen yet opens the editor to create one; otherwise the existing
-                // list opens for selection.
-                if (addressId == null) {
-                    AddressRouterTable.startAddressEditActivity()
-                } else {
-                    AddressRouterTable.selectAddress(context)
-                }
+        view.singleClick {
+            // No address chosen yet opens the editor to create one; otherwise the existing
+            // list opens for selection.
+            if (addressId == null) {
+                AddressRouterTable.startAddressEditActivity()
+            } else {
+                AddressRouterTable.selectAddress(context)
             }
         }
     }

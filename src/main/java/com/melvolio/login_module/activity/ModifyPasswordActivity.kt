@@ -3,10 +3,8 @@ package com.melvolio.login_module.activity
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
-import android.widget.Checkable
 import com.melvolio.base_lib.base.mvp.BaseTitleMvpActivity
-import com.melvolio.base_lib.ext.getLastClickTime
-import com.melvolio.base_lib.ext.setLastClickTime
+import com.melvolio.base_lib.ext.singleClick
 import com.melvolio.base_lib.toast.ToastTool
 import com.melvolio.login_module.R
 import com.melvolio.login_module.mvp.contract.ResetContract
@@ -50,46 +48,35 @@ class ModifyPasswordActivity : BaseTitleMvpActivity<ResetContract.View, ResetPre
     override fun initListener() {
         super.initListener()
         // Clicks within 1000 ms of the previous one are ignored
-        tv_send.setOnClickListener(fun(v) {
-            val currentTimeMillis = System.currentTimeMillis()
-            // Checkable views skip the 1000 ms check, so every click on them gets through.
-            if (((currentTimeMillis - v.getLastClickTime()) > 1000L || v is Checkable)) {
-                // The timestamp is saved before validation, so a click with an empty phone still
-                // starts the 1000 ms window.
-                v.setLastClickTime(currentTimeMillis)
-                if (TextUtils.isEmpty(et_phone.text.toString())) {
-                    ToastTool.showToast("请输入手机号")
-                    return
-                }
-                // The countdown does not start here; it starts only when the presenter calls
-                // getResetCode back.
-                mPresenter?.getresetCode(et_phone.text.toString())
+        tv_send.singleClick {
+            if (TextUtils.isEmpty(et_phone.text.toString())) {
+                ToastTool.showToast("请输入手机号")
+                return@singleClick
             }
-        })
+            // The countdown does not start here; it starts only when the presenter calls
+            // getResetCode back.
+            mPresenter?.getresetCode(et_phone.text.toString())
+        }
 
-        tv_modify.setOnClickListener(fun(v) {
-            val currentTimeMillis = System.currentTimeMillis()
-            if (((currentTimeMillis - v.getLastClickTime()) > 1000L || v is Checkable)) {
-                v.setLastClickTime(currentTimeMillis)
-                // The checks run in the order phone, code, password, and only the first empty
-                // field gets a toast.
-                if (TextUtils.isEmpty(et_phone.text.toString())) {
-                    ToastTool.showToast("请输入手机号")
-                    return
-                }
-                if (TextUtils.isEmpty(et_vcode.text.toString())) {
-                    ToastTool.showToast("请输入验证码")
-                    return
-                }
-                if (TextUtils.isEmpty(et_pwd.text.toString())) {
-                    ToastTool.showToast("请输入密码")
-                    return
-                }
-
-                // The argument order is password, phone, then code.
-                mPresenter?.Reset(et_pwd.text.toString(), et_phone.text.toString(), et_vcode.text.toString())
+        tv_modify.singleClick {
+            // The checks run in the order phone, code, password, and only the first empty
+            // field gets a toast.
+            if (TextUtils.isEmpty(et_phone.text.toString())) {
+                ToastTool.showToast("请输入手机号")
+                return@singleClick
             }
-        })
+            if (TextUtils.isEmpty(et_vcode.text.toString())) {
+                ToastTool.showToast("请输入验证码")
+                return@singleClick
+            }
+            if (TextUtils.isEmpty(et_pwd.text.toString())) {
+                ToastTool.showToast("请输入密码")
+                return@singleClick
+            }
+
+            // The argument order is password, phone, then code.
+            mPresenter?.Reset(et_pwd.text.toString(), et_phone.text.toString(), et_vcode.text.toString())
+        }
     }
 
     override fun createPresenter(): ResetPresenter {

@@ -2,9 +2,8 @@ package com.melvolio.login_module.fragment
 
 import android.text.TextUtils
 import android.view.View
-import android.widget.Checkable
 import com.melvolio.base_lib.base.mvp.BaseMvpFragment
-import com.melvolio.base_lib.ext.lastClickTime
+import com.melvolio.base_lib.ext.singleClick
 import com.melvolio.base_lib.mmkv.LoginHelp
 import com.melvolio.base_lib.toast.ToastTool
 import com.melvolio.common_lib.arouter.MainRouterTable
@@ -15,19 +14,6 @@ import com.melvolio.login_module.mvp.contract.RegisterContract
 import com.melvolio.login_module.mvp.presenter.RegisterPresenter
 import com.melvolio.mine_module.widget.CountDownTimerUtils
 import kotlinx.android.synthetic.main.login_layout_register.*
-
-/** Runs [block] on click, ignoring repeated clicks within [time] ms; checkable views always pass. */
-private inline fun <T : View> T.singleClick(time: Long = 1000, crossinline block: (T) -> Unit) {
-    setOnClickListener {
-        val currentTimeMillis = System.currentTimeMillis()
-        // Elapsed time must exceed the window, so with 1000 ms a click at 999 ms is dropped;
-        // Checkable views always pass so no toggle is swallowed.
-        if (currentTimeMillis - lastClickTime > time || this is Checkable) {
-            lastClickTime = currentTimeMillis
-            block(this)
-        }
-    }
-}
 
 class RegisterFragment : BaseMvpFragment<RegisterContract.View, RegisterPresenter>(),
     RegisterContract.View {

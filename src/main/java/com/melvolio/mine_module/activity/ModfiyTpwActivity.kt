@@ -5,11 +5,9 @@ import com.melvolio.common_lib.arouter.MineRouterTable
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
-import android.widget.Checkable
 
 import com.melvolio.base_lib.base.mvp.BaseTitleMvpActivity
-import com.melvolio.base_lib.ext.getLastClickTime
-import com.melvolio.base_lib.ext.setLastClickTime
+import com.melvolio.base_lib.ext.singleClick
 import com.melvolio.base_lib.toast.ToastTool
 import com.melvolio.mine_module.R
 import com.melvolio.mine_module.mvp.contract.ModifyTpwContract
@@ -49,58 +47,43 @@ class ModfiyTpwActivity : BaseTitleMvpActivity<ModifyTpwContract.View, ModifyTpw
 
     override fun initListener() {
         super.initListener()
-        tv_send.setOnClickListener { view ->
-            val currentTime = System.currentTimeMillis()
-            // Debounce: a click within 1000 ms of the last accepted one is ignored. For example,
-            // taps at t=0 and t=800 send one request, and a tap at t=1200 sends a second.
-            // Checkable views skip the window.
-            if (currentTime - view.getLastClickTime() > 1000 || view is Checkable) {
-                // Only accepted clicks store a timestamp, so the window counts from the last
-                // accepted click, not the last tap.
-                view.setLastClickTime(currentTime)
-
-                if (TextUtils.isEmpty(tv_mobile.text.toString())) {
-                    ToastTool.showToast("请输入手机号")
-                    return@setOnClickListener
-                }
-
-                // The countdown is not started here; it starts in captcha() once the presenter
-                // calls back.
-                mPresenter?.captcha(tv_mobile.text.toString())
-
+        tv_send.singleClick {
+            if (TextUtils.isEmpty(tv_mobile.text.toString())) {
+                ToastTool.showToast("请输入手机号")
+                return@singleClick
             }
+
+            // The countdown is not started here; it starts in captcha() once the presenter
+            // calls back.
+            mPresenter?.captcha(tv_mobile.text.toString())
+
         }
 
-        tv_setting.setOnClickListener { view ->
-            val currentTime = System.currentTimeMillis()
-            if (currentTime - view.getLastClickTime() > 1000 || view is Checkable) {
-                view.setLastClickTime(currentTime)
-
-                if (TextUtils.isEmpty(tv_mobile.text.toString())) {
-                    ToastTool.showToast("请输入手机号")
-                    return@setOnClickListener
-                }
-
-                if (TextUtils.isEmpty(et_v_code.text.toString())) {
-                    ToastTool.showToast(getString(R.string.mine_modfiy_tpw_hint_code))
-                    return@setOnClickListener
-                }
-
-                if (TextUtils.isEmpty(et_tpw.text.toString())) {
-                    ToastTool.showToast(getString(R.string.mine_modfiy_tpw_hint_empty))
-                    return@setOnClickListener
-                }
-
-                // Runs after the emptiness check, so an empty field gets its own message. Exactly
-                // 6 characters of any kind pass.
-                if (et_tpw.text.toString().length != 6) {
-                    ToastTool.showToast(getString(R.string.mine_modfiy_tpw_hint_length))
-                    return@setOnClickListener
-                }
-
-                // The mobile field is only checked for presence; it is not passed to this request.
-                mPresenter?.updateTradePassword(et_v_code.text.toString(),et_tpw.text.toString())
+        tv_setting.singleClick {
+            if (TextUtils.isEmpty(tv_mobile.text.toString())) {
+                ToastTool.showToast("请输入手机号")
+                return@singleClick
             }
+
+            if (TextUtils.isEmpty(et_v_code.text.toString())) {
+                ToastTool.showToast(getString(R.string.mine_modfiy_tpw_hint_code))
+                return@singleClick
+            }
+
+            if (TextUtils.isEmpty(et_tpw.text.toString())) {
+                ToastTool.showToast(getString(R.string.mine_modfiy_tpw_hint_empty))
+                return@singleClick
+            }
+
+            // Runs after the emptiness check, so an empty field gets its own message. Exactly
+            // 6 characters of any kind pass.
+            if (et_tpw.text.toString().length != 6) {
+                ToastTool.showToast(getString(R.string.mine_modfiy_tpw_hint_length))
+                return@singleClick
+            }
+
+            // The mobile field is only checked for presence; it is not passed to this request.
+            mPresenter?.updateTradePassword(et_v_code.text.toString(),et_tpw.text.toString())
         }
     }
 

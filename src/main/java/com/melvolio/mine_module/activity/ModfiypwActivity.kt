@@ -5,11 +5,9 @@ import com.melvolio.common_lib.arouter.MineRouterTable
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
-import android.widget.Checkable
 
 import com.melvolio.base_lib.base.mvp.BaseTitleMvpActivity
-import com.melvolio.base_lib.ext.getLastClickTime
-import com.melvolio.base_lib.ext.setLastClickTime
+import com.melvolio.base_lib.ext.singleClick
 import com.melvolio.base_lib.toast.ToastTool
 import com.melvolio.mine_module.R
 import com.melvolio.mine_module.mvp.contract.ModifypwContract
@@ -72,61 +70,49 @@ class ModfiypwActivity : BaseTitleMvpActivity<ModifypwContract.View, ModifypwPre
 
     override fun initListener() {
         super.initListener()
-        tv_send.setOnClickListener { view ->
-            val currentTime = System.currentTimeMillis()
-            // Same 1000 ms debounce as the send button: Checkable views bypass it, and only
-            // accepted clicks reset the timestamp.
-            if (currentTime - view.getLastClickTime() > 1000 || view is Checkable) {
-                view.setLastClickTime(currentTime)
-
-                if (TextUtils.isEmpty(tv_mobile.text.toString())) {
-                    ToastTool.showToast("请输入手机号")
-                    return@setOnClickListener
-                }
-
-                // Countdown begins only when captcha() is called back, not on the click itself.
-                mPresenter?.captcha(tv_mobile.text.toString())
-
+        tv_send.singleClick {
+            if (TextUtils.isEmpty(tv_mobile.text.toString())) {
+                ToastTool.showToast("请输入手机号")
+                return@singleClick
             }
+
+            // Countdown begins only when captcha() is called back, not on the click itself.
+            mPresenter?.captcha(tv_mobile.text.toString())
+
         }
 
-        tv_setting.setOnClickListener { view ->
-            val currentTime = System.currentTimeMillis()
-            if (currentTime - view.getLastClickTime() > 1000 || view is Checkable) {
-                view.setLastClickTime(currentTime)
-
-                if (TextUtils.isEmpty(tv_mobile.text.toString())) {
-                    ToastTool.showToast("请输入手机号")
-                    return@setOnClickListener
-                }
-
-                // The code prompt reuses the trade-password screen's hint string.
-                if (TextUtils.isEmpty(et_v_code.text.toString())) {
-                    ToastTool.showToast(getString(R.string.mine_modfiy_tpw_hint_code))
-                    return@setOnClickListener
-                }
-
-                if (TextUtils.isEmpty(et_new_pw.text.toString())) {
-                    ToastTool.showToast("请输入新密码")
-                    return@setOnClickListener
-                }
-
-                // Checked after the first password field, so each empty field reports separately,
-                // in screen order.
-                if (TextUtils.isEmpty(et_new_pw_again.text.toString())) {
-                    ToastTool.showToast("请再次输入新密码")
-                    return@setOnClickListener
-                }
-
-                if (et_new_pw.text.toString() != et_new_pw_again.text.toString()) {
-                    ToastTool.showToast("两次输入的密码不一致")
-                    return@setOnClickListener
-                }
-
-                // Argument order differs from the check order: new password, then mobile, then
-                // code.
-                mPresenter?.resetpw(et_new_pw.text.toString(),tv_mobile.text.toString(),et_v_code.text.toString())
+        tv_setting.singleClick {
+            if (TextUtils.isEmpty(tv_mobile.text.toString())) {
+                ToastTool.showToast("请输入手机号")
+                return@singleClick
             }
+
+            // The code prompt reuses the trade-password screen's hint string.
+            if (TextUtils.isEmpty(et_v_code.text.toString())) {
+                ToastTool.showToast(getString(R.string.mine_modfiy_tpw_hint_code))
+                return@singleClick
+            }
+
+            if (TextUtils.isEmpty(et_new_pw.text.toString())) {
+                ToastTool.showToast("请输入新密码")
+                return@singleClick
+            }
+
+            // Checked after the first password field, so each empty field reports separately,
+            // in screen order.
+            if (TextUtils.isEmpty(et_new_pw_again.text.toString())) {
+                ToastTool.showToast("请再次输入新密码")
+                return@singleClick
+            }
+
+            if (et_new_pw.text.toString() != et_new_pw_again.text.toString()) {
+                ToastTool.showToast("两次输入的密码不一致")
+                return@singleClick
+            }
+
+            // Argument order differs from the check order: new password, then mobile, then
+            // code.
+            mPresenter?.resetpw(et_new_pw.text.toString(),tv_mobile.text.toString(),et_v_code.text.toString())
         }
     }
 

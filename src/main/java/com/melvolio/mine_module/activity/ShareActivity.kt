@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import com.melvolio.base_lib.base.mvp.BaseTitleMvpActivity
-import com.melvolio.base_lib.ext.lastClickTime
+import com.melvolio.base_lib.ext.singleClick
 import com.melvolio.base_lib.util.ZXingUtils
 import com.melvolio.mine_module.R
 import com.melvolio.mine_module.bean.InviteBean
@@ -20,7 +20,6 @@ import com.melvolio.mine_module.mvp.presenter.InvitePresenter
 import com.melvolio.mine_module.util.ShareUtil
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import android.widget.Checkable
 
 /**
  * 邀请好友
@@ -39,13 +38,8 @@ class ShareActivity : BaseTitleMvpActivity<InviteContract.View, InvitePresenter>
     override fun setTitle(): String {
         val tv = findViewById<TextView>(R.id.base_right_name)
         tv.text = "邀请好友"
-        tv.setOnClickListener{
-            // ignore repeated clicks within 1s
-            val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - tv.lastClickTime > 1000L || tv is Checkable) {
-                tv.lastClickTime = currentTimeMillis
-                InviteRecordActivity.startActivity(mActivity)
-            }
+        tv.singleClick {
+            InviteRecordActivity.startActivity(mActivity)
         }
         return "分享好友"
     }
@@ -81,38 +75,25 @@ class ShareActivity : BaseTitleMvpActivity<InviteContract.View, InvitePresenter>
             )
         )
 
-        val tv_wx = findViewById<TextView>(R.id.tv_wx)
-        tv_wx.setOnClickListener {
-            // ignore repeated clicks within 1s
-            val currentTimeMillis = System.currentTimeMillis()
-            // A Checkable view bypasses the 1 s throttle and runs on every click.
-            if (currentTimeMillis - tv_wx.lastClickTime > 1000L || tv_wx is Checkable) {
-                tv_wx.lastClickTime = currentTimeMillis
-                // Sharing is skipped when changeColor returns null, which happens only for a null
-                // input.
-                var bmp = changeColor(bitmap)
-                if (bmp != null) {
-                    ShareUtil.weChatInvite(
-                        1,
-                        responseBean.registeredUrl.toString(), bmp,api
-                    )
-                }
+        findViewById<TextView>(R.id.tv_wx).singleClick {
+            // Sharing is skipped when changeColor returns null, which happens only for a null
+            // input.
+            var bmp = changeColor(bitmap)
+            if (bmp != null) {
+                ShareUtil.weChatInvite(
+                    1,
+                    responseBean.registeredUrl.toString(), bmp,api
+                )
             }
         }
 
-        val tv_jt = findViewById<TextView>(R.id.tv_jt)
-        tv_jt.setOnClickListener {
-            // ignore repeated clicks within 1s
-            val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - tv_jt.lastClickTime > 1000L || tv_jt is Checkable) {
-                tv_jt.lastClickTime = currentTimeMillis
-                val scrollView = findViewById<NestedScrollView>(R.id.nsv_bg)
-                // This local bitmap shadows the field, so the image shared is the scroll view's
-                // rendering, not the launcher icon.
-                val bitmap: Bitmap = createBitmap(scrollView)
-                bitmap.let {
-                    ShareUtil.ShareImage(bitmap,api)
-                }
+        findViewById<TextView>(R.id.tv_jt).singleClick {
+            val scrollView = findViewById<NestedScrollView>(R.id.nsv_bg)
+            // This local bitmap shadows the field, so the image shared is the scroll view's
+            // rendering, not the launcher icon.
+            val bitmap: Bitmap = createBitmap(scrollView)
+            bitmap.let {
+                ShareUtil.ShareImage(bitmap,api)
             }
         }
     }

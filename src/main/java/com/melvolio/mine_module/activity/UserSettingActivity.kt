@@ -3,11 +3,10 @@ package com.melvolio.mine_module.activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
-import android.widget.Checkable
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.melvolio.base_lib.base.mvp.BaseTitleMvpActivity
-import com.melvolio.base_lib.ext.lastClickTime
+import com.melvolio.base_lib.ext.singleClick
 import com.melvolio.base_lib.manager.MyActivityManager
 import com.melvolio.base_lib.mmkv.LoginHelp
 import com.melvolio.common_lib.arouter.LoginRouterTable
@@ -40,30 +39,23 @@ class UserSettingActivity : BaseTitleMvpActivity<UserSettingContract.View, UserS
 
     override fun initListener() {
         super.initListener()
-        val llLogout = findViewById<LinearLayout>(R.id.ll_logout)
-        llLogout.setOnClickListener {
-            // ignore repeated clicks within 1s
-            val currentTimeMillis = System.currentTimeMillis()
-            // A Checkable view bypasses the 1 s throttle.
-            if (currentTimeMillis - llLogout.lastClickTime > 1000L || llLogout is Checkable) {
-                llLogout.lastClickTime = currentTimeMillis
-                // Logout runs only from the positive button; dismissing the dialog leaves the
-                // session intact.
-                AlertDialog.Builder(mActivity)
-                    .setTitle("提示")
-                    .setMessage("是否退出登录?")
-                    .setPositiveButton("退出") { dialog, i ->
-                        xloading?.show()
-                        xloading?.setTitle("退出中..")
-                        // After the 2 s delay, activities are removed and the token cleared before
-                        // the login screen opens.
-                        xloading?.delayDismissWith(2000){
-                            MyActivityManager.getInstance().removeAllActivity()
-                            LoginHelp.removeToken()
-                            LoginRouterTable.startLoginActivity()
-                        }
-                    }.show()
-            }
+        findViewById<LinearLayout>(R.id.ll_logout).singleClick {
+            // Logout runs only from the positive button; dismissing the dialog leaves the
+            // session intact.
+            AlertDialog.Builder(mActivity)
+                .setTitle("提示")
+                .setMessage("是否退出登录?")
+                .setPositiveButton("退出") { dialog, i ->
+                    xloading?.show()
+                    xloading?.setTitle("退出中..")
+                    // After the 2 s delay, activities are removed and the token cleared before
+                    // the login screen opens.
+                    xloading?.delayDismissWith(2000){
+                        MyActivityManager.getInstance().removeAllActivity()
+                        LoginHelp.removeToken()
+                        LoginRouterTable.startLoginActivity()
+                    }
+                }.show()
         }
     }
 
@@ -76,25 +68,13 @@ class UserSettingActivity : BaseTitleMvpActivity<UserSettingContract.View, UserS
         GlideImageLoader.displayCircleImage(mActivity, avatar, findViewById(R.id.img_head))
         findViewById<TextView>(R.id.tv_user_id).setText(responseBean.mobile)
         findViewById<TextView>(R.id.tv_nickname).setText(responseBean.nickName)
-        val llSettingTpw = findViewById<LinearLayout>(R.id.ll_setting_tpw)
         // These listeners exist only after user info has loaded, and each info() call replaces
         // them.
-        llSettingTpw.setOnClickListener {
-            // ignore repeated clicks within 1s
-            val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - llSettingTpw.lastClickTime > 1000L || llSettingTpw is Checkable) {
-                llSettingTpw.lastClickTime = currentTimeMillis
-                ModfiyTpwActivity.startActivity(mActivity)
-            }
+        findViewById<LinearLayout>(R.id.ll_setting_tpw).singleClick {
+            ModfiyTpwActivity.startActivity(mActivity)
         }
-        val llSetPw = findViewById<LinearLayout>(R.id.ll_set_pw)
-        llSetPw.setOnClickListener {
-            // ignore repeated clicks within 1s
-            val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - llSetPw.lastClickTime > 1000L || llSetPw is Checkable) {
-                llSetPw.lastClickTime = currentTimeMillis
-                ModfiypwActivity.startActivity(mActivity)
-            }
+        findViewById<LinearLayout>(R.id.ll_set_pw).singleClick {
+            ModfiypwActivity.startActivity(mActivity)
         }
 
     }

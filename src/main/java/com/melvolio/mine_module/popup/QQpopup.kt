@@ -1,12 +1,10 @@
 package com.melvolio.mine_module.popup
 
 import android.content.Context
-import android.widget.Checkable
 import android.widget.ImageView
 import android.widget.TextView
 import com.melvolio.base_lib.base.mvp.BaseMvpCenterXpopup
-import com.melvolio.base_lib.ext.getLastClickTime
-import com.melvolio.base_lib.ext.setLastClickTime
+import com.melvolio.base_lib.ext.singleClick
 import com.melvolio.base_lib.toast.ToastTool
 import com.melvolio.base_lib.util.CopyUtil
 import com.melvolio.mine_module.R
@@ -28,17 +26,8 @@ class QQpopup(context: Context):BaseMvpCenterXpopup<QQContract.View, QQPresenter
         // Ask for the number first; the copy button does nothing until getCustomerServiceQQ
         // receives a non-null value.
         mPresenter?.getCustomerServiceQQ()
-        val closeView = findViewById<ImageView>(R.id.img_close)
-        closeView.setOnClickListener {
-            // ignore repeated clicks within 1000 ms
-            val currentTimeMillis = System.currentTimeMillis()
-            // A Checkable view skips the time check, so every click on one goes through.
-            if (currentTimeMillis - closeView.getLastClickTime() > 1000L || closeView is Checkable) {
-                // The time is stored before dismissing, so a second tap within 1000 ms does
-                // nothing.
-                closeView.setLastClickTime(currentTimeMillis)
-                this.dismiss()
-            }
+        findViewById<ImageView>(R.id.img_close).singleClick {
+            this.dismiss()
         }
 
     }
@@ -47,17 +36,11 @@ class QQpopup(context: Context):BaseMvpCenterXpopup<QQContract.View, QQPresenter
         // On null the text is left as laid out and the copy icon gets no listener.
         if (responseBean != null){
             findViewById<TextView>(R.id.tv_qq).text="QQ:$responseBean"
-            val copyView = findViewById<ImageView>(R.id.img_copy)
-            copyView.setOnClickListener {
-                // ignore repeated clicks within 1000 ms
-                val currentTimeMillis = System.currentTimeMillis()
-                if (currentTimeMillis - copyView.getLastClickTime() > 1000L || copyView is Checkable) {
-                    copyView.setLastClickTime(currentTimeMillis)
-                    // Copies the bare value, without the "QQ:" prefix shown in the text.
-                    CopyUtil.copy(responseBean,context)
-                    ToastTool.showToast("复制成功")
-                    this.dismiss()
-                }
+            findViewById<ImageView>(R.id.img_copy).singleClick {
+                // Copies the bare value, without the "QQ:" prefix shown in the text.
+                CopyUtil.copy(responseBean,context)
+                ToastTool.showToast("复制成功")
+                this.dismiss()
             }
         }
 

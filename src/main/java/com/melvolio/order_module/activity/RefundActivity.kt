@@ -3,14 +3,12 @@ package com.melvolio.order_module.activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import android.widget.Checkable
 import android.widget.EditText
 import android.widget.TextView
 import android.text.TextUtils
 
 import com.melvolio.base_lib.base.mvp.BaseTitleMvpActivity
-import com.melvolio.base_lib.ext.getLastClickTime
-import com.melvolio.base_lib.ext.setLastClickTime
+import com.melvolio.base_lib.ext.singleClick
 import com.melvolio.base_lib.toast.ToastTool
 import com.melvolio.order_module.R
 import com.melvolio.order_module.event.RefundEvent
@@ -31,29 +29,19 @@ class RefundActivity : BaseTitleMvpActivity<RefundContract.View, RefundPresenter
 
     override fun initListener() {
         super.initListener()
-        val view = findViewById<TextView>(R.id.tv_refund)
-        view.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(v: View) {
-                val currentTimeMillis = System.currentTimeMillis()
-                // Taps within 1000 ms of the last accepted one are ignored, so a double tap cannot
-                // send the refund twice. Checkable views skip this check. The last-click time is
-                // stored on the view itself.
-                if (currentTimeMillis - view.getLastClickTime() > 1000 || view is Checkable) {
-                    view.setLastClickTime(currentTimeMillis)
-                    // An empty reason is rejected before any request. Whitespace-only text passes,
-                    // since isEmpty does not trim.
-                    if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_reason).text.toString())){
-                        ToastTool.showToast("请输入退款原因")
-                    }else{
-                        // Without the "orderId" extra the tap does nothing.
-                        intent.getStringExtra("orderId")?.let {
-                            mPresenter?.refund(it,findViewById<EditText>(R.id.et_reason).text.toString())
-                        }
-                    }
-
+        findViewById<TextView>(R.id.tv_refund).singleClick {
+            // An empty reason is rejected before any request. Whitespace-only text passes,
+            // since isEmpty does not trim.
+            if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_reason).text.toString())){
+                ToastTool.showToast("请输入退款原因")
+            }else{
+                // Without the "orderId" extra the tap does nothing.
+                intent.getStringExtra("orderId")?.let {
+                    mPresenter?.refund(it,findViewById<EditText>(R.id.et_reason).text.toString())
                 }
             }
-        })
+
+        }
 
     }
 

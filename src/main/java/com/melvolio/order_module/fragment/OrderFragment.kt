@@ -2,13 +2,12 @@ package com.melvolio.order_module.fragment
 
 import android.os.Bundle
 import android.view.View
-import android.widget.Checkable
 import androidx.recyclerview.widget.RecyclerView
 import com.example.keyboard_lib.PasswordEditText
 import com.example.keyboard_lib.PayPasswordView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.melvolio.base_lib.base.mvp.BaseMvpFragment
-import com.melvolio.base_lib.ext.lastClickTime
+import com.melvolio.base_lib.ext.singleClick
 import com.melvolio.common_lib.arouter.MineRouterTable
 import com.melvolio.common_lib.enum_.RefreshEnum
 import com.melvolio.common_lib.event.WechatPayEvent
@@ -258,16 +257,8 @@ class OrderFragment : BaseMvpFragment<OrderContract.View, OrderPresenter>(), Ord
 
 
         // Ignore repeated clicks within 1000 ms
-        val closeKey = payPasswordView.getmFlclosekey()
-        closeKey.setOnClickListener {
-            val currentTimeMillis = System.currentTimeMillis()
-            // A click closes the dialog only if more than 1000 ms have passed since the last
-            // accepted click on this key. A Checkable view skips that wait. The timestamp is
-            // stored on the view, so it lasts across repeated calls to showKeyBoard.
-            if (currentTimeMillis - closeKey.lastClickTime > 1000L || closeKey is Checkable) {
-                closeKey.lastClickTime = currentTimeMillis
-                bottomdialog.dismiss()
-            }
+        payPasswordView.getmFlclosekey().singleClick {
+            bottomdialog.dismiss()
         }
     }
 

@@ -2,12 +2,11 @@ package com.melvolio.order_module.popup
 
 import android.content.Context
 import android.view.View
-import android.widget.Checkable
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.melvolio.base_lib.base.mvp.BaseMvpBottomXpopup
-import com.melvolio.base_lib.ext.lastClickTime
+import com.melvolio.base_lib.ext.singleClick
 import com.melvolio.base_lib.toast.ToastTool
 import com.melvolio.order_module.R
 import com.melvolio.order_module.bean.MoneyBean
@@ -36,17 +35,6 @@ class PayTypePopup(context: Context, val goodsName: String, val discount: String
      */
     public fun setonClickPayTypeListener(listener: OnClickPayTypeListener) {
         this.onClickPayTypeListener = listener
-    }
-
-    // Ignores repeated clicks within [time] ms, except on checkable views
-    private inline fun <T : View> T.singleClick(time: Long, crossinline block: (T) -> Unit) {
-        setOnClickListener {
-            val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - lastClickTime > time || this is Checkable) {
-                lastClickTime = currentTimeMillis
-                block(this)
-            }
-        }
     }
 
     override fun onCreate() {

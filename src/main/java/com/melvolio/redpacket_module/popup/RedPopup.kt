@@ -3,12 +3,11 @@ package com.melvolio.redpacket_module.popup
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
-import android.widget.Checkable
 import android.widget.ImageView
 import android.widget.TextView
 
 import com.melvolio.base_lib.base.mvp.BaseMvpCenterXpopup
-import com.melvolio.base_lib.ext.lastClickTime
+import com.melvolio.base_lib.ext.singleClick
 import com.melvolio.redpacket_module.R
 import com.melvolio.redpacket_module.mvp.contract.RedPackagePopupContract
 import com.melvolio.redpacket_module.mvp.presenter.RedPackagePopupPresenter
@@ -44,33 +43,14 @@ class RedPopup(
     override fun onCreate() {
         super.onCreate()
         // 对图片 view 进行监点击监听
-        val openView = findViewById<View>(R.id.view_open)
-        openView.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View) {
-                //如果不是连续点击
-                val currentTimeMillis = System.currentTimeMillis()
-                // Debounce per view via lastClickTime. Taps at 0 ms and 800 ms send one request,
-                // and a tap at 1200 ms passes. A Checkable view skips the time check.
-                if (currentTimeMillis - openView.lastClickTime > 1000 || openView is Checkable) {
-                    openView.lastClickTime = currentTimeMillis
-                    if (!isOpen) {
-                        mPresenter?.addredEnvelope(orderId,position)
-                    }
-                }
+        findViewById<View>(R.id.view_open).singleClick {
+            if (!isOpen) {
+                mPresenter?.addredEnvelope(orderId,position)
             }
-        })
-        val closeView = findViewById<ImageView>(R.id.img_close)
-        closeView.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View) {
-                //如果不是连续点击
-                val currentTimeMillis = System.currentTimeMillis()
-                // Same 1000 ms debounce as the open view, applied to closing.
-                if (currentTimeMillis - closeView.lastClickTime > 1000 || closeView is Checkable) {
-                    closeView.lastClickTime = currentTimeMillis
-                    dismiss() //关闭弹框
-                }
-            }
-        })
+        }
+        findViewById<ImageView>(R.id.img_close).singleClick {
+            dismiss() //关闭弹框
+        }
     }
 
     override fun getMaxWidth(): Int {

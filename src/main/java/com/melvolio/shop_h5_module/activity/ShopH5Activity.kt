@@ -5,10 +5,9 @@ import com.melvolio.common_lib.arouter.ShopH5RouterTable
 import android.graphics.Color
 import android.os.Bundle
 import android.widget.ImageView
-import android.widget.Checkable
 import android.widget.TextView
 import com.melvolio.base_lib.base.BaseActivity
-import com.melvolio.base_lib.ext.lastClickTime
+import com.melvolio.base_lib.ext.singleClick
 import com.melvolio.shop_h5_module.R
 import com.ycbjie.webviewlib.InterWebListener
 import com.ycbjie.webviewlib.WebProgress
@@ -46,29 +45,18 @@ class ShopH5Activity : BaseActivity() {
     override fun initListener() {
         super.initListener()
         // Clicks within 1000 ms of the previous one are ignored
-        val imgBack = findViewById<ImageView>(R.id.img_back)
-        imgBack.setOnClickListener {
-            val currentTimeMillis = System.currentTimeMillis()
-            // A Checkable view bypasses the 1000 ms gap.
-            if (currentTimeMillis - imgBack.lastClickTime > 1000L || imgBack is Checkable) {
-                imgBack.lastClickTime = currentTimeMillis
-                // The back icon steps back through the web history first. It closes the screen
-                // only when there is no earlier page.
-                if (findViewById<X5WebView>(R.id.x5WebView).canGoBack()){
-                    findViewById<X5WebView>(R.id.x5WebView).goBack()
-                }else{
-                    finish()
-                }
-            }
-        }
-        val tvBack = findViewById<TextView>(R.id.tv_back)
-        // The text button closes the screen at once, whatever the web history holds.
-        tvBack.setOnClickListener {
-            val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - tvBack.lastClickTime > 1000L || tvBack is Checkable) {
-                tvBack.lastClickTime = currentTimeMillis
+        findViewById<ImageView>(R.id.img_back).singleClick {
+            // The back icon steps back through the web history first. It closes the screen
+            // only when there is no earlier page.
+            if (findViewById<X5WebView>(R.id.x5WebView).canGoBack()){
+                findViewById<X5WebView>(R.id.x5WebView).goBack()
+            }else{
                 finish()
             }
+        }
+        // The text button closes the screen at once, whatever the web history holds.
+        findViewById<TextView>(R.id.tv_back).singleClick {
+            finish()
         }
     }
 

@@ -2,10 +2,9 @@ package com.melvolio.wallet_module.activity
 
 import android.content.Context
 import android.content.Intent
-import android.widget.Checkable
 
 import com.melvolio.base_lib.base.mvp.BaseTitleMvpActivity
-import com.melvolio.base_lib.ext.lastClickTime
+import com.melvolio.base_lib.ext.singleClick
 import com.melvolio.common_lib.enum_.RefreshEnum
 import com.melvolio.wallet_module.R
 import com.melvolio.wallet_module.adapter.AccountBillAdapter
@@ -77,29 +76,21 @@ class AccountBillActivity : BaseTitleMvpActivity<AccountBillContract.View, Accou
             page++
             mPresenter?.getPageListByBill(page, limit, date, RefreshEnum.LOADMORE)
         }
-        val selectDate = ll_select_date
-        selectDate.setOnClickListener {
-            // ignore repeated clicks within one second
-            val currentTimeMillis = System.currentTimeMillis()
-            // A click passes only when more than 1000 ms have gone by since the last accepted one,
-            // or when the view is Checkable.
-            if (currentTimeMillis - selectDate.lastClickTime > 1000L || selectDate is Checkable) {
-                selectDate.lastClickTime = currentTimeMillis
-                XPopup.Builder(mActivity).asCustom(
-                    DateSelectPopup(mActivity).apply {
-                        setYearMonthListener(object :
-                            DateSelectPopup.onYearMonthListener {
-                            override fun selectYearMonth(dateSelect: String) {
-                                // Picking a month restarts paging from page 1 for that month.
-                                date = dateSelect
-                                tv_date.text = dateSelect
-                                page = 1
-                                mPresenter?.getPageListByBill(page, limit, date, RefreshEnum.INIT)
-                            }
-                        })
-                    }
-                ).show()
-            }
+        ll_select_date.singleClick {
+            XPopup.Builder(mActivity).asCustom(
+                DateSelectPopup(mActivity).apply {
+                    setYearMonthListener(object :
+                        DateSelectPopup.onYearMonthListener {
+                        override fun selectYearMonth(dateSelect: String) {
+                            // Picking a month restarts paging from page 1 for that month.
+                            date = dateSelect
+                            tv_date.text = dateSelect
+                            page = 1
+                            mPresenter?.getPageListByBill(page, limit, date, RefreshEnum.INIT)
+                        }
+                    })
+                }
+            ).show()
         }
     }
 

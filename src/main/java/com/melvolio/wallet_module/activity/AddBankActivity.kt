@@ -4,13 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
-import android.widget.Checkable
 
 import com.example.keyboard_lib.PasswordEditText
 import com.example.keyboard_lib.PayPasswordView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.melvolio.base_lib.base.mvp.BaseTitleMvpActivity
-import com.melvolio.base_lib.ext.lastClickTime
+import com.melvolio.base_lib.ext.singleClick
 import com.melvolio.base_lib.toast.ToastTool
 import com.melvolio.wallet_module.R
 import com.melvolio.wallet_module.mvp.contract.AddBankContract
@@ -52,27 +51,21 @@ class AddBankActivity : BaseTitleMvpActivity<AddBankContract.View, AddBankPresen
 
     override fun initListener() {
         super.initListener()
-        val save = tv_save
-        save.setOnClickListener {
-            // ignore repeated clicks within one second
-            val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - save.lastClickTime > 1000L || save is Checkable) {
-                save.lastClickTime = currentTimeMillis
-                // Fields are checked in this order and only the first empty one is reported;
-                // TextUtils.isEmpty does not trim, so spaces pass.
-                if (TextUtils.isEmpty(et_bankNo.text.toString())) {
-                    ToastTool.showToast("请输入银行卡卡号")
-                } else if (TextUtils.isEmpty(et_accountName.text.toString())) {
-                    ToastTool.showToast("请输入绑定银行卡的姓名")
-                } else if (TextUtils.isEmpty(et_bankname.text.toString())) {
-                    ToastTool.showToast("请输入银行名称")
-                } else if (TextUtils.isEmpty(et_zhbankname.text.toString())) {
-                    ToastTool.showToast("请输入支行银行名称")
-                } else if (TextUtils.isEmpty(et_phone.text.toString())) {
-                    ToastTool.showToast("请输入银行卡预留号码")
-                } else {
-                    showKeyBoard()
-                }
+        tv_save.singleClick {
+            // Fields are checked in this order and only the first empty one is reported;
+            // TextUtils.isEmpty does not trim, so spaces pass.
+            if (TextUtils.isEmpty(et_bankNo.text.toString())) {
+                ToastTool.showToast("请输入银行卡卡号")
+            } else if (TextUtils.isEmpty(et_accountName.text.toString())) {
+                ToastTool.showToast("请输入绑定银行卡的姓名")
+            } else if (TextUtils.isEmpty(et_bankname.text.toString())) {
+                ToastTool.showToast("请输入银行名称")
+            } else if (TextUtils.isEmpty(et_zhbankname.text.toString())) {
+                ToastTool.showToast("请输入支行银行名称")
+            } else if (TextUtils.isEmpty(et_phone.text.toString())) {
+                ToastTool.showToast("请输入银行卡预留号码")
+            } else {
+                showKeyBoard()
             }
         }
     }
@@ -99,15 +92,9 @@ class AddBankActivity : BaseTitleMvpActivity<AddBankContract.View, AddBankPresen
                 );
             }
         })
-        val closeKey = keyboard.getmFlclosekey()
-        closeKey.setOnClickListener {
-            val currentTimeMillis = System.currentTimeMillis()
-            // Same 1000 ms repeat-click guard as the save button.
-            if (currentTimeMillis - closeKey.lastClickTime > 1000L || closeKey is Checkable) {
-                closeKey.lastClickTime = currentTimeMillis
-                //点击关闭按钮  消失
-                bottomdialog.dismiss()
-            }
+        keyboard.getmFlclosekey().singleClick {
+            //点击关闭按钮  消失
+            bottomdialog.dismiss()
         }
     }
 

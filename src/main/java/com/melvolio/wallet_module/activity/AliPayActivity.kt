@@ -5,12 +5,10 @@ import com.melvolio.common_lib.arouter.WalletRouterTable
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
-import android.widget.Checkable
 import android.widget.EditText
 import android.widget.TextView
 import com.melvolio.base_lib.base.mvp.BaseTitleMvpActivity
-import com.melvolio.base_lib.ext.getLastClickTime
-import com.melvolio.base_lib.ext.setLastClickTime
+import com.melvolio.base_lib.ext.singleClick
 import com.melvolio.base_lib.toast.ToastTool
 import com.melvolio.wallet_module.R
 import com.melvolio.wallet_module.bean.AliPayBean
@@ -58,25 +56,17 @@ class AliPayActivity:BaseTitleMvpActivity<AlipayContract.View,AlipayPresenter>()
 
     override fun initListener() {
         super.initListener()
-        val tvSave = findViewById<TextView>(R.id.tv_save)
-        tvSave.setOnClickListener {
-            val currentTimeMillis = System.currentTimeMillis()
-            // ignore repeated clicks within 1000 ms
-            if (currentTimeMillis - tvSave.getLastClickTime() > 1000L || tvSave is Checkable) {
-                // The time is stored before validation, so a click that fails validation also
-                // starts the 1000 ms window.
-                tvSave.setLastClickTime(currentTimeMillis)
-                val id = findViewById<EditText>(R.id.et_id)
-                val name = findViewById<EditText>(R.id.et_name)
-                // The account is checked before the name, so at most one hint toast shows per
-                // click. Only empty text is rejected; spaces alone pass.
-                if (TextUtils.isEmpty(id.text.toString())){
-                    ToastTool.showToast(getString(R.string.wallet_alipay_id_hint))
-                }else if (TextUtils.isEmpty(name.text.toString())){
-                    ToastTool.showToast(getString(R.string.wallet_alipay_name_hint))
-                }else{
-                    mPresenter?.modifyAlipayInfo(findViewById<EditText>(R.id.et_id).text.toString(),findViewById<EditText>(R.id.et_name).text.toString())
-                }
+        findViewById<TextView>(R.id.tv_save).singleClick {
+            val id = findViewById<EditText>(R.id.et_id)
+            val name = findViewById<EditText>(R.id.et_name)
+            // The account is checked before the name, so at most one hint toast shows per
+            // click. Only empty text is rejected; spaces alone pass.
+            if (TextUtils.isEmpty(id.text.toString())){
+                ToastTool.showToast(getString(R.string.wallet_alipay_id_hint))
+            }else if (TextUtils.isEmpty(name.text.toString())){
+                ToastTool.showToast(getString(R.string.wallet_alipay_name_hint))
+            }else{
+                mPresenter?.modifyAlipayInfo(findViewById<EditText>(R.id.et_id).text.toString(),findViewById<EditText>(R.id.et_name).text.toString())
             }
         }
 

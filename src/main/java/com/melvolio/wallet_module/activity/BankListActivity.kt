@@ -3,14 +3,12 @@ package com.melvolio.wallet_module.activity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.melvolio.common_lib.arouter.WalletRouterTable
 import android.os.Bundle
-import android.widget.Checkable
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.keyboard_lib.PayPasswordView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.melvolio.base_lib.base.mvp.BaseTitleMvpActivity
-import com.melvolio.base_lib.ext.getLastClickTime
-import com.melvolio.base_lib.ext.setLastClickTime
+import com.melvolio.base_lib.ext.singleClick
 import com.melvolio.wallet_module.R
 import com.melvolio.wallet_module.adapter.BankAdapter
 import com.melvolio.wallet_module.bean.BankBean
@@ -48,14 +46,8 @@ class BankListActivity:BaseTitleMvpActivity<BankListContract.View,BankListPresen
 
     override fun initListener() {
         super.initListener()
-        val tvAddBank = findViewById<TextView>(R.id.tv_add_bank)
-        tvAddBank.setOnClickListener {
-            val currentTimeMillis = System.currentTimeMillis()
-            // ignore repeated clicks within 1000 ms
-            if (currentTimeMillis - tvAddBank.getLastClickTime() > 1000L || tvAddBank is Checkable) {
-                tvAddBank.setLastClickTime(currentTimeMillis)
-                AddBankActivity.startActivity(mActivity)
-            }
+        findViewById<TextView>(R.id.tv_add_bank).singleClick {
+            AddBankActivity.startActivity(mActivity)
         }
 
         adapter.setOnItemChildClickListener { adapter, view, position ->
@@ -92,14 +84,8 @@ class BankListActivity:BaseTitleMvpActivity<BankListContract.View,BankListPresen
                 mPresenter?.deleteBank(position,id,content)
             }
 
-            val closeKey = it.getmFlclosekey()
-            closeKey.setOnClickListener {
-                val currentTimeMillis = System.currentTimeMillis()
-                // ignore repeated clicks within 1000 ms
-                if (currentTimeMillis - closeKey.getLastClickTime() > 1000L || closeKey is Checkable) {
-                    closeKey.setLastClickTime(currentTimeMillis)
-                    bottomdialog.dismiss()
-                }
+            it.getmFlclosekey().singleClick {
+                bottomdialog.dismiss()
             }
         }
     }

@@ -7,11 +7,9 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
-import android.widget.Checkable
 import androidx.recyclerview.widget.RecyclerView
 import com.melvolio.base_lib.base.mvp.BaseTitleMvpActivity
-import com.melvolio.base_lib.ext.getLastClickTime
-import com.melvolio.base_lib.ext.setLastClickTime
+import com.melvolio.base_lib.ext.singleClick
 import com.melvolio.base_lib.manager.MyActivityManager
 import com.melvolio.base_lib.toast.ToastTool
 import com.melvolio.common_lib.event.WechatPayEvent
@@ -127,38 +125,30 @@ class RechrageActivity : BaseTitleMvpActivity<RechargeContract.View, RechargePre
             }
 
         })
-        val rechargeView: View = tv_recharge
-        rechargeView.setOnClickListener {
-            // ignore repeated clicks within one second
-            val currentTimeMillis = System.currentTimeMillis()
-            // Checkable views skip the one-second throttle.
-            if (currentTimeMillis - rechargeView.getLastClickTime() > 1000L || rechargeView is Checkable) {
-                rechargeView.setLastClickTime(currentTimeMillis)
+        tv_recharge.singleClick {
+            if(TextUtils.isEmpty(et_recharge.text.toString())){
+                ToastTool.showToast("请输入充值金额")
+            }else{
+                val payItems = arrayOf<String>("支付宝","微信" )
 
-                if(TextUtils.isEmpty(et_recharge.text.toString())){
-                    ToastTool.showToast("请输入充值金额")
-                }else{
-                    val payItems = arrayOf<String>("支付宝","微信" )
+                XPopup.Builder(mActivity).asBottomList("请选择充值方式",payItems,object :OnSelectListener{
+                    override fun onSelect(position: Int, text: String?) {
+                        // Only position 1 reaches the presenter; position 0 just shows a
+                        // toast.
+                        when(position){
+                            0 ->{
+                                ToastTool.showToast("暂时不支持支付宝充值")
+                            }
+                            1 ->{
 
-                    XPopup.Builder(mActivity).asBottomList("请选择充值方式",payItems,object :OnSelectListener{
-                        override fun onSelect(position: Int, text: String?) {
-                            // Only position 1 reaches the presenter; position 0 just shows a
-                            // toast.
-                            when(position){
-                                0 ->{
-                                    ToastTool.showToast("暂时不支持支付宝充值")
-                                }
-                                1 ->{
-
-                                    mPresenter?.addRecharge(et_recharge.text.toString(),"1011")
-
-                                }
+                                mPresenter?.addRecharge(et_recharge.text.toString(),"1011")
 
                             }
-                        }
 
-                    }).show()
-                }
+                        }
+                    }
+
+                }).show()
             }
         }
 

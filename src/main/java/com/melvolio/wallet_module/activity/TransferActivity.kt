@@ -4,14 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.widget.Checkable
 import android.text.TextUtils
 import com.example.keyboard_lib.PasswordEditText
 import com.example.keyboard_lib.PayPasswordView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.melvolio.base_lib.base.mvp.BaseTitleMvpActivity
-import com.melvolio.base_lib.ext.getLastClickTime
-import com.melvolio.base_lib.ext.setLastClickTime
+import com.melvolio.base_lib.ext.singleClick
 import com.melvolio.base_lib.manager.MyActivityManager
 import com.melvolio.base_lib.toast.ToastTool
 import com.melvolio.wallet_module.R
@@ -69,17 +67,11 @@ class TransferActivity : BaseTitleMvpActivity<WithDrawContract.View, WithDrawPre
 
     override fun initListener() {
         super.initListener()
-        val transferView: View = tv_transfer
-        transferView.setOnClickListener {
-            // ignore repeated clicks within one second
-            val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - transferView.getLastClickTime() > 1000L || transferView is Checkable) {
-                transferView.setLastClickTime(currentTimeMillis)
-                if (TextUtils.isEmpty(et_money.text.toString())) {
-                    ToastTool.showToast("请输入转出金额")
-                } else {
-                    showKeyBoard(et_money.text.toString())
-                }
+        tv_transfer.singleClick {
+            if (TextUtils.isEmpty(et_money.text.toString())) {
+                ToastTool.showToast("请输入转出金额")
+            } else {
+                showKeyBoard(et_money.text.toString())
             }
         }
     }
@@ -107,14 +99,8 @@ class TransferActivity : BaseTitleMvpActivity<WithDrawContract.View, WithDrawPre
             }
 
         })
-        val closeView: View = root.getmFlclosekey()
-        closeView.setOnClickListener {
-            // ignore repeated clicks within one second
-            val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - closeView.getLastClickTime() > 1000L || closeView is Checkable) {
-                closeView.setLastClickTime(currentTimeMillis)
-                bottomdialog.dismiss()
-            }
+        root.getmFlclosekey().singleClick {
+            bottomdialog.dismiss()
         }
     }
 

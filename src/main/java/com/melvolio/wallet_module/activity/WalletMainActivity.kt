@@ -3,15 +3,13 @@ package com.melvolio.wallet_module.activity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.melvolio.common_lib.arouter.WalletRouterTable
 import android.view.View
-import android.widget.Checkable
 import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
 import com.melvolio.base_lib.base.mvp.BaseTitleMvpActivity
-import com.melvolio.base_lib.ext.getLastClickTime
-import com.melvolio.base_lib.ext.setLastClickTime
+import com.melvolio.base_lib.ext.singleClick
 import com.melvolio.common_lib.enum_.RefreshEnum
 import com.melvolio.wallet_module.R
 import com.melvolio.wallet_module.adapter.WalletAdapter
@@ -89,32 +87,17 @@ class WalletMainActivity : BaseTitleMvpActivity<WalletContract.View, WalletPrese
             }
         }
         // Each button ignores repeated taps within one second
-        val recharge = findViewById<LinearLayout>(R.id.ll_recharge)
-        recharge.setOnClickListener {
-            val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - recharge.getLastClickTime() > 1000L || recharge is Checkable) {
-                recharge.setLastClickTime(currentTimeMillis)
-                RechrageActivity.startActivity(mActivity)
-            }
+        findViewById<LinearLayout>(R.id.ll_recharge).singleClick {
+            RechrageActivity.startActivity(mActivity)
         }
-        val withdraw = findViewById<LinearLayout>(R.id.ll_withdraw)
-        withdraw.setOnClickListener {
-            val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - withdraw.getLastClickTime() > 1000L || withdraw is Checkable) {
-                withdraw.setLastClickTime(currentTimeMillis)
-                WithdrawActivity.startActivity(mActivity)
-            }
+        findViewById<LinearLayout>(R.id.ll_withdraw).singleClick {
+            WithdrawActivity.startActivity(mActivity)
         }
-        val transfer = findViewById<LinearLayout>(R.id.ll_transfer)
-        transfer.setOnClickListener {
-            val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - transfer.getLastClickTime() > 1000L || transfer is Checkable) {
-                transfer.setLastClickTime(currentTimeMillis)
-                // Transfer opens only when a "money" extra was passed; without it the tap is
-                // swallowed after still updating the click time.
-                intent.getStringExtra("money")?.let { it1 ->
-                    TransferActivity.startActivity(mActivity, it1, intent.getIntExtra("type", 0))
-                }
+        findViewById<LinearLayout>(R.id.ll_transfer).singleClick {
+            // Transfer opens only when a "money" extra was passed; without it the tap is
+            // swallowed after still updating the click time.
+            intent.getStringExtra("money")?.let { it1 ->
+                TransferActivity.startActivity(mActivity, it1, intent.getIntExtra("type", 0))
             }
         }
     }

@@ -1,11 +1,8 @@
 package com.melvolio.wallet_module.popup
 
 import android.content.Context
-import android.view.View
-import android.widget.Checkable
 import android.widget.TextView
-import com.melvolio.base_lib.ext.getLastClickTime
-import com.melvolio.base_lib.ext.setLastClickTime
+import com.melvolio.base_lib.ext.singleClick
 import com.melvolio.wallet_module.R
 import com.lxj.xpopup.core.BottomPopupView
 import com.zyyoona7.picker.DatePickerView
@@ -40,27 +37,15 @@ class DateSelectPopup(context: Context) : BottomPopupView(context) {
         // reports a value.
         dateSelect = "${Calendar.getInstance().get(Calendar.YEAR)}-$mMonth"
 
-        val cancelView = findViewById<TextView>(R.id.tv_date_cancel)
-        cancelView.setOnClickListener(View.OnClickListener {
-            val currentTimeMillis = System.currentTimeMillis()
-            // ignore repeated clicks within 1000 ms
-            if (currentTimeMillis - cancelView.getLastClickTime() > 1000L || cancelView is Checkable) {
-                cancelView.setLastClickTime(currentTimeMillis)
-                dismiss()
-            }
-        })
+        findViewById<TextView>(R.id.tv_date_cancel).singleClick {
+            dismiss()
+        }
 
-        val selectView = findViewById<TextView>(R.id.tv_date_select)
-        selectView.setOnClickListener(View.OnClickListener {
-            val currentTimeMillis = System.currentTimeMillis()
-            // ignore repeated clicks within 1000 ms
-            if (currentTimeMillis - selectView.getLastClickTime() > 1000L || selectView is Checkable) {
-                selectView.setLastClickTime(currentTimeMillis)
-                // With no listener set, the popup just closes and the choice is dropped.
-                listener?.selectYearMonth(dateSelect)
-                dismiss()
-            }
-        })
+        findViewById<TextView>(R.id.tv_date_select).singleClick {
+            // With no listener set, the popup just closes and the choice is dropped.
+            listener?.selectYearMonth(dateSelect)
+            dismiss()
+        }
 
         findViewById<DatePickerView>(R.id.dpv_year_month).setOnDateSelectedListener(object: OnDateSelectedListener {
             //监听返回数据
