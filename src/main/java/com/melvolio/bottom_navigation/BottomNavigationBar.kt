@@ -50,21 +50,20 @@ class BottomNavigationBar @JvmOverloads constructor(
         // Clears every item first, then sets exactly one back, so only one tab ever shows as
         // selected.
         adapter.setOnItemClickListener{adapter,view,i ->
-            this.adapter.data.forEachIndexed{ index, any ->
-                (any as BottomNavigationBean)
+            this.adapter.data.forEachIndexed{ index, _ ->
                 this.adapter.data[index].isCurrent = false
             }
             // 商城项不切换选中状态，保持上一次的选中项
             if (i != 1){
                 lastPosition = i
                 this.adapter.data[i].isCurrent = true
-                (mPagerChangerListener)?.OnPagerChanger(i)
+                mPagerChangerListener?.OnPagerChanger(i)
 
             }else{
                 // A shop tap re-selects the previous tab. For example, with Home at 0 selected,
                 // Home stays highlighted while the shop opens.
                 this.adapter.data[lastPosition].isCurrent = true
-                (mPagerChangerListener)?.setWebShop()
+                mPagerChangerListener?.setWebShop()
 
             }
             // The whole list rebinds because both the old and the new selected item changed.

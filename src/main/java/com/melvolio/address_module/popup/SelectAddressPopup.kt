@@ -49,8 +49,7 @@ class SelectAddressPopup(context: Context) :
             // The lambda's adapter parameter shadows the field, so this.adapter refers to the
             // field. Marking only the clicked row keeps at most one address selected.
             adapter.setOnItemClickListener { adapter, view, position ->
-                this.adapter.data.forEachIndexed { index, any ->
-                    val addressBean = any as AddressBean
+                this.adapter.data.forEachIndexed { index, addressBean ->
                     addressBean.isSelect = index == position
                 }
                 adapter?.notifyDataSetChanged()

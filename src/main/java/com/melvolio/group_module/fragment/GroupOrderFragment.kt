@@ -93,8 +93,8 @@ class GroupOrderFragment : BaseMvpFragment<GroupOrderContract.View, GroupOrderPr
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
-        bottomdialog = BottomSheetDialog(mActivity as Context)
-        payPasswordView = PayPasswordView(mActivity as Context)
+        bottomdialog = BottomSheetDialog(mActivity)
+        payPasswordView = PayPasswordView(mActivity)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -117,7 +117,7 @@ class GroupOrderFragment : BaseMvpFragment<GroupOrderContract.View, GroupOrderPr
     override fun lazyLoad() {
         // api is only created here, so payPinOrder's WeChat branch needs lazyLoad to have run
         // first.
-        api = WXAPIFactory.createWXAPI(mActivity as Context, APP_ID, false)
+        api = WXAPIFactory.createWXAPI(mActivity, APP_ID, false)
         adapter = GroupOrderAdapter()
         rv_order.adapter = adapter
 
@@ -189,39 +189,39 @@ class GroupOrderFragment : BaseMvpFragment<GroupOrderContract.View, GroupOrderPr
 
         adapter.setOnItemClickListener { adapter, view, position ->
             NewGroupOrderDetailActivity.startActivity(
-                mActivity as Context,
-                this@GroupOrderFragment.adapter.data[position] as GroupOrderBean
+                mActivity,
+                this@GroupOrderFragment.adapter.data[position]
             )
         }
         adapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.tv_cancle_1, R.id.tv_cancle_2 -> {//取消订单
                     mPresenter?.cancelPinOrder(
-                        (this@GroupOrderFragment.adapter.data[position] as GroupOrderBean).id.toString(),
+                        this@GroupOrderFragment.adapter.data[position].id.toString(),
                         position
                     )
                 }
                 R.id.tv_conversion_integral -> {//积分
                     mPresenter?.winChoose(
-                        (this@GroupOrderFragment.adapter.data[position] as GroupOrderBean).id.toString(),
+                        this@GroupOrderFragment.adapter.data[position].id.toString(),
                         "2",
-                        this@GroupOrderFragment.adapter.data[position] as GroupOrderBean
+                        this@GroupOrderFragment.adapter.data[position]
 
                     )
                 }
                 R.id.tv_want_shop -> {//邮寄
                     mPresenter?.winChoose(
-                        (this@GroupOrderFragment.adapter.data[position] as GroupOrderBean).id.toString(),
+                        this@GroupOrderFragment.adapter.data[position].id.toString(),
                         "1",
-                        this@GroupOrderFragment.adapter.data[position] as GroupOrderBean
+                        this@GroupOrderFragment.adapter.data[position]
                     )
                 }
                 R.id.tv_pay -> {
-                    val builder = XPopup.Builder(mActivity as Context)
+                    val builder = XPopup.Builder(mActivity)
                     val popup = PayTypePopup(
-                        mActivity as Context,
-                        (this@GroupOrderFragment.adapter.data[position] as GroupOrderBean).goodsName,
-                        (this@GroupOrderFragment.adapter.data[position] as GroupOrderBean).discount.toString()
+                        mActivity,
+                        this@GroupOrderFragment.adapter.data[position].goodsName,
+                        this@GroupOrderFragment.adapter.data[position].discount.toString()
                     )
                     popup.setonClickPayTypeListener(object : PayTypePopup.OnClickPayTypeListener {
                         override fun onclickPayType(index: Int) {
@@ -229,17 +229,17 @@ class GroupOrderFragment : BaseMvpFragment<GroupOrderContract.View, GroupOrderPr
                             // once with an empty password and goes to WeChat.
                             when (index) {
                                 0 -> {
-                                    showKeyBoard(0, (this@GroupOrderFragment.adapter.data[position] as GroupOrderBean).id)
+                                    showKeyBoard(0, this@GroupOrderFragment.adapter.data[position].id)
                                 }
                                 1 -> {
                                     mPresenter?.payPinOrder(
-                                        (this@GroupOrderFragment.adapter.data[position] as GroupOrderBean).id.toString(),
+                                        this@GroupOrderFragment.adapter.data[position].id.toString(),
                                         "",
                                         1
                                     )
                                 }
                                 3 -> {
-                                    showKeyBoard(3, (this@GroupOrderFragment.adapter.data[position] as GroupOrderBean).id)
+                                    showKeyBoard(3, this@GroupOrderFragment.adapter.data[position].id)
                                 }
                             }
                         }
@@ -306,15 +306,15 @@ class GroupOrderFragment : BaseMvpFragment<GroupOrderContract.View, GroupOrderPr
         when (type) {
             //邮寄
             "1" -> {
-                XPopup.Builder(mActivity as Context).dismissOnBackPressed(false)
+                XPopup.Builder(mActivity).dismissOnBackPressed(false)
                     .dismissOnTouchOutside(false).popupAnimation(PopupAnimation.NoAnimation)
-                    .asCustom(MailPopup(bean, mActivity as Context)).show()
+                    .asCustom(MailPopup(bean, mActivity)).show()
             }
             //积分
             "2" -> {
-                XPopup.Builder(mActivity as Context).dismissOnBackPressed(false)
+                XPopup.Builder(mActivity).dismissOnBackPressed(false)
                     .dismissOnTouchOutside(false).popupAnimation(PopupAnimation.NoAnimation)
-                    .asCustom(IntegralPopup(bean.integral, mActivity as Context)).show()
+                    .asCustom(IntegralPopup(bean.integral, mActivity)).show()
             }
         }
         // Posted right after the popup opens, so the list reloads while the popup is still on

@@ -24,11 +24,11 @@ class GroupBinderAdapter : QuickItemBinder<GroupEntity>() {
         // Images are drawn only when there are exactly five entries. With any other count, the
         // image views are left as they were.
         if (data.list.size == 5) {
-            GlideImageLoader.displayImage(context, (data.list!![0]).picUrl, holder.getView(R.id.img_zero))
-            GlideImageLoader.displayImage(context, (data.list!![1]).picUrl, holder.getView(R.id.img_one))
-            GlideImageLoader.displayImage(context, (data.list!![2]).picUrl, holder.getView(R.id.img_two))
-            GlideImageLoader.displayImage(context, (data.list!![3]).picUrl, holder.getView(R.id.img_three))
-            GlideImageLoader.displayImage(context, (data.list!![4]).picUrl, holder.getView(R.id.img_four))
+            GlideImageLoader.displayImage(context, data.list[0].picUrl, holder.getView(R.id.img_zero))
+            GlideImageLoader.displayImage(context, data.list[1].picUrl, holder.getView(R.id.img_one))
+            GlideImageLoader.displayImage(context, data.list[2].picUrl, holder.getView(R.id.img_two))
+            GlideImageLoader.displayImage(context, data.list[3].picUrl, holder.getView(R.id.img_three))
+            GlideImageLoader.displayImage(context, data.list[4].picUrl, holder.getView(R.id.img_four))
         }
     }
 
@@ -44,19 +44,19 @@ class GroupBinderAdapter : QuickItemBinder<GroupEntity>() {
                 R.id.fl_zero -> {
                     // The second argument is the slot index, which equals the list index used
                     // here.
-                    GroupRouterTable.startGroupMainActivity((data.list!![0]).id,0)
+                    GroupRouterTable.startGroupMainActivity(data.list[0].id,0)
                 }
                 R.id.fl_one -> {
-                    GroupRouterTable.startGroupMainActivity((data.list!![1]).id,1)
+                    GroupRouterTable.startGroupMainActivity(data.list[1].id,1)
                 }
                 R.id.fl_two -> {
-                    GroupRouterTable.startGroupMainActivity((data.list!![2]).id,2)
+                    GroupRouterTable.startGroupMainActivity(data.list[2].id,2)
                 }
                 R.id.fl_three -> {
-                    GroupRouterTable.startGroupMainActivity((data.list!![3]).id,3)
+                    GroupRouterTable.startGroupMainActivity(data.list[3].id,3)
                 }
                 R.id.fl_four -> {
-                    GroupRouterTable.startGroupMainActivity((data.list!![4]).id,4)
+                    GroupRouterTable.startGroupMainActivity(data.list[4].id,4)
                 }
             }
         }

@@ -17,7 +17,7 @@ class ShopBinderAdapter : QuickItemBinder<ShopEntity>() {
 
     override fun convert(holder: BaseViewHolder, data: ShopEntity) {
         // A new nested adapter is created and attached on every bind, replacing the previous one.
-        val shopAdapter = ShopAdapter(data.list as MutableList<MailBean>)
+        val shopAdapter = ShopAdapter(data.list)
         val rvShop = holder.getView<RecyclerView>(R.id.rv_shop)
         rvShop.adapter = shopAdapter
     }

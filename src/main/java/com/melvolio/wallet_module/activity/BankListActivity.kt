@@ -55,7 +55,7 @@ class BankListActivity:BaseTitleMvpActivity<BankListContract.View,BankListPresen
                 R.id.img_delete->{
                     // The row's id is read at click time. Its position is passed along so
                     // deleteBank can remove the same row.
-                    showKeyBoard(position,(this@BankListActivity.adapter.data[position] as BankBean).id)
+                    showKeyBoard(position,this@BankListActivity.adapter.data[position].id)
                 }
             }
         }

@@ -103,12 +103,12 @@ class RechrageActivity : BaseTitleMvpActivity<RechargeContract.View, RechargePre
                 if(TextUtils.isEmpty(et_recharge.text.toString())){
                     return
                 }else{
-                    adapter.data.forEachIndexed { index, any ->
-                        (any as RechargeBean).isSelect = false
+                    adapter.data.forEachIndexed { index, bean ->
+                        bean.isSelect = false
                         // Text that is not a number (toIntOrNull gives null) or matches no preset
                         // (e.g. 15) leaves every preset unselected.
-                        if((adapter.data[index] as RechargeBean).price==et_recharge.text.toString().toIntOrNull()){
-                            (adapter.data[index] as RechargeBean).isSelect = true
+                        if(adapter.data[index].price==et_recharge.text.toString().toIntOrNull()){
+                            adapter.data[index].isSelect = true
                         }
                         adapter.notifyDataSetChanged()
                     }

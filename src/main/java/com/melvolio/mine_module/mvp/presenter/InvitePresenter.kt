@@ -1,7 +1,6 @@
 package com.melvolio.mine_module.mvp.presenter
 
 import com.melvolio.base_lib.base.mvp.BaseRxPresenter
-import com.melvolio.base_lib.base.mvp.IBaseView
 import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.mine_module.api.MineService
 import com.melvolio.mine_module.mvp.contract.InviteContract
@@ -39,8 +38,8 @@ class InvitePresenter : BaseRxPresenter<InviteContract.View>(), InviteContract.P
 
                 }, Consumer {
                     // Errors raised by the stream go to ExceptionHandle, unlike nonzero errno
-                    // replies. A null mView passes through the nullable cast.
-                    e -> ExceptionHandle.handleException(e, mView as IBaseView?)
+                    // replies.
+                    e -> ExceptionHandle.handleException(e, mView)
                 })
         addSubScription(subscription)
 

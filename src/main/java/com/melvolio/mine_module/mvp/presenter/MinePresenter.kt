@@ -1,7 +1,6 @@
 package com.melvolio.mine_module.mvp.presenter
 
 import com.melvolio.base_lib.base.mvp.BaseRxPresenter
-import com.melvolio.base_lib.base.mvp.IBaseView
 import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.mine_module.api.MineService
 import com.melvolio.mine_module.mvp.contract.MineContract
@@ -37,7 +36,7 @@ class MinePresenter : BaseRxPresenter<MineContract.View>(), MineContract.Present
                     }
 
                 }, Consumer { e ->
-                    ExceptionHandle.handleException(e, mView as IBaseView?)
+                    ExceptionHandle.handleException(e, mView)
                 })
         addSubScription(subscription)
     }

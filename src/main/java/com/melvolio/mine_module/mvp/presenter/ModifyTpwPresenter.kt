@@ -1,7 +1,6 @@
 package com.melvolio.mine_module.mvp.presenter
 
 import com.melvolio.base_lib.base.mvp.BaseRxPresenter
-import com.melvolio.base_lib.base.mvp.IBaseView
 import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.mine_module.api.MineService
 import com.melvolio.mine_module.mvp.contract.ModifyTpwContract
@@ -40,7 +39,7 @@ class ModifyTpwPresenter : BaseRxPresenter<ModifyTpwContract.View>(), ModifyTpwC
                 }
 
                 }, Consumer { e ->
-                    ExceptionHandle.handleException(e, mView as IBaseView?)
+                    ExceptionHandle.handleException(e, mView)
                 })
         addSubScription(subscription)
     }
@@ -66,7 +65,7 @@ class ModifyTpwPresenter : BaseRxPresenter<ModifyTpwContract.View>(), ModifyTpwC
                     mView?.dismissLoading()
                 }
                 }, Consumer { e ->
-                    ExceptionHandle.handleException(e, mView as IBaseView?)
+                    ExceptionHandle.handleException(e, mView)
                 })
         addSubScription(subscription)
     }

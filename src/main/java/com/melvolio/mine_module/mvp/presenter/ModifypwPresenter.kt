@@ -1,7 +1,6 @@
 package com.melvolio.mine_module.mvp.presenter
 
 import com.melvolio.base_lib.base.mvp.BaseRxPresenter
-import com.melvolio.base_lib.base.mvp.IBaseView
 import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.mine_module.api.MineService
 import com.melvolio.mine_module.mvp.contract.ModifypwContract
@@ -39,7 +38,7 @@ class ModifypwPresenter : BaseRxPresenter<ModifypwContract.View>(), ModifypwCont
                     }
                 }
                 }, Consumer { e ->
-                    ExceptionHandle.handleException(e, mView as IBaseView?)
+                    ExceptionHandle.handleException(e, mView)
                 })
         addSubScription(subscription)
 
@@ -68,7 +67,7 @@ class ModifypwPresenter : BaseRxPresenter<ModifypwContract.View>(), ModifypwCont
                     mView?.dismissLoading()
                 }
                 }, Consumer { e ->
-                    ExceptionHandle.handleException(e, mView as IBaseView?)
+                    ExceptionHandle.handleException(e, mView)
                 })
         addSubScription(subscription)
     }

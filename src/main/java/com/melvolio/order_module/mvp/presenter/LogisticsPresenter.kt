@@ -1,7 +1,6 @@
 package com.melvolio.order_module.mvp.presenter
 
 import com.melvolio.base_lib.base.mvp.BaseRxPresenter
-import com.melvolio.base_lib.base.mvp.IBaseView
 import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.network_lib.RetrofitManager
 import com.melvolio.network_lib.except.ExceptionHandle
@@ -37,8 +36,7 @@ class LogisticsPresenter : BaseRxPresenter<LogisticsContract.View>(), LogisticsC
                         }
                     }
                 }, {
-                    // A null mView stays null through the nullable cast.
-                    ExceptionHandle.handleException(it,mView as IBaseView?)
+                    ExceptionHandle.handleException(it,mView)
                 })
         addSubScription(disposable)
     }

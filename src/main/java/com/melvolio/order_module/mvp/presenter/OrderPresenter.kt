@@ -38,9 +38,7 @@ class OrderPresenter : BaseRxPresenter<OrderContract.View>(), OrderContract.Pres
                     else -> mView?.showErrorMsg(it.errmsg)
                 }
             }, {
-                // A null mView stays null through the nullable cast. A non-null view that is not
-                // an IBaseView makes the cast throw.
-                ExceptionHandle.handleException(it, mView as IBaseView?)
+                ExceptionHandle.handleException(it, mView)
             })
         addSubScription(disposable)
     }
@@ -67,7 +65,7 @@ class OrderPresenter : BaseRxPresenter<OrderContract.View>(), OrderContract.Pres
                         else -> mView?.showErrorMsg(it.errmsg)
                     }
                 }, {
-                    ExceptionHandle.handleException(it,mView as IBaseView?)
+                    ExceptionHandle.handleException(it,mView)
                 })
         addSubScription(disposable)
     }
@@ -92,7 +90,7 @@ class OrderPresenter : BaseRxPresenter<OrderContract.View>(), OrderContract.Pres
                         else -> mView?.showErrorMsg(it.errmsg)
                     }
                 }, {
-                    ExceptionHandle.handleException(it,mView as IBaseView?)
+                    ExceptionHandle.handleException(it,mView)
                 })
         addSubScription(disposable)
     }
@@ -129,7 +127,7 @@ class OrderPresenter : BaseRxPresenter<OrderContract.View>(), OrderContract.Pres
                         }
                     }
                 }, {
-                    ExceptionHandle.handleException(it,mView as IBaseView?)
+                    ExceptionHandle.handleException(it,mView)
                 })
         addSubScription(disposable)
     }
@@ -154,7 +152,7 @@ class OrderPresenter : BaseRxPresenter<OrderContract.View>(), OrderContract.Pres
                         else -> mView?.showErrorMsg(it.errmsg)
                     }
                 }, {
-                    ExceptionHandle.handleException(it,mView as IBaseView?)
+                    ExceptionHandle.handleException(it,mView)
                 })
         addSubScription(disposable)
     }
@@ -193,7 +191,7 @@ class OrderPresenter : BaseRxPresenter<OrderContract.View>(), OrderContract.Pres
                         }
                     }
                 }, {
-                    ExceptionHandle.handleException(it,mView as IBaseView?)
+                    ExceptionHandle.handleException(it,mView)
                 })
         addSubScription(disposable)
     }
@@ -226,7 +224,7 @@ class OrderPresenter : BaseRxPresenter<OrderContract.View>(), OrderContract.Pres
                         }
                     }
                 }, {
-                    ExceptionHandle.handleException(it,mView as IBaseView?)
+                    ExceptionHandle.handleException(it,mView)
                 })
         addSubScription(disposable)
     }
@@ -259,7 +257,7 @@ class OrderPresenter : BaseRxPresenter<OrderContract.View>(), OrderContract.Pres
                         }
                     }
                 }, {
-                    ExceptionHandle.handleException(it,mView as IBaseView?)
+                    ExceptionHandle.handleException(it,mView)
                 })
         addSubScription(disposable)
     }
@@ -293,7 +291,7 @@ class OrderPresenter : BaseRxPresenter<OrderContract.View>(), OrderContract.Pres
                         }
                     }
                 }, {
-                    ExceptionHandle.handleException(it,mView as IBaseView?)
+                    ExceptionHandle.handleException(it,mView)
                 })
         addSubScription(disposable)
     }

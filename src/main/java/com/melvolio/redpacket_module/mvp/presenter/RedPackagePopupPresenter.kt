@@ -1,7 +1,6 @@
 package com.melvolio.redpacket_module.mvp.presenter
 
 import com.melvolio.base_lib.base.mvp.BaseRxPresenter
-import com.melvolio.base_lib.base.mvp.IBaseView
 import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.network_lib.RetrofitManager
 import com.melvolio.network_lib.except.ExceptionHandle
@@ -34,7 +33,7 @@ class RedPackagePopupPresenter: BaseRxPresenter<RedPackagePopupContract.View>(),
                             mView?.showErrorMsg(it.errmsg)
                         }
                     }
-                }) { e -> ExceptionHandle.handleException(e, mView as IBaseView?) }
+                }) { e -> ExceptionHandle.handleException(e, mView) }
         // Tracked by the base presenter along with its other subscriptions.
         addSubScription(subscription)
     }

@@ -1,7 +1,6 @@
 package com.melvolio.redpacket_module.mvp.presenter
 
 import com.melvolio.base_lib.base.mvp.BaseRxPresenter
-import com.melvolio.base_lib.base.mvp.IBaseView
 import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.common_lib.enum_.RefreshEnum
 import com.melvolio.network_lib.RetrofitManager
@@ -41,7 +40,7 @@ class RedPacketPresenter : BaseRxPresenter<RedPacketContract.View>(), RedPacketC
             { e ->
                 ExceptionHandle.handleException(
                     e,
-                    mView as IBaseView?
+                    mView
                 )
             }
         addSubScription(subscription)
