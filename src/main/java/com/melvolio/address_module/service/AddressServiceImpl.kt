@@ -10,6 +10,7 @@ import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.common_lib.arouter.service.IAddressService
 import com.melvolio.common_lib.event.SelectAddressEvent
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.lxj.xpopup.XPopup
 
 import org.greenrobot.eventbus.EventBus
@@ -37,7 +38,7 @@ class AddressServiceImpl : IAddressService {
             .addresslist()
             .compose(RxManage.rxSchedulerSingleHelper())
             .subscribe({
-                if (it.errno == 0 && it.data.list.isNotEmpty()) {
+                if (it.errno == StatusCode.Success && it.data.list.isNotEmpty()) {
                     EventBus.getDefault()
                         .post(
                             SelectAddressEvent(

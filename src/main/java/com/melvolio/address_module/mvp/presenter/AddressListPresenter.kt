@@ -7,6 +7,7 @@ import com.melvolio.base_lib.base.mvp.BaseRxPresenter
 import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.network_lib.BaseResponseBean
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.except.ExceptionHandle
 
 class AddressListPresenter : BaseRxPresenter<AddressListContract.View>(), AddressListContract.Presenter {
@@ -20,7 +21,7 @@ class AddressListPresenter : BaseRxPresenter<AddressListContract.View>(), Addres
 
                     // A nonzero errno means the server refused the request, so the view keeps its
                     // current list and shows the message.
-                    if (it.errno != 0) {
+                    if (it.errno != StatusCode.Success) {
                         mView?.dismissLoading()
                         mView?.showErrorMsg(it.errmsg)
                     } else {
@@ -48,7 +49,7 @@ class AddressListPresenter : BaseRxPresenter<AddressListContract.View>(), Addres
             .subscribe(
                 {
 
-                    if (it.errno != 0) {
+                    if (it.errno != StatusCode.Success) {
                         mView?.dismissLoading()
                         mView?.showErrorMsg(it.errmsg)
                     } else {

@@ -7,6 +7,7 @@ import com.melvolio.base_lib.base.mvp.BaseRxPresenter
 import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.network_lib.BaseResponseBean
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.except.ExceptionHandle
 
 class AddressPopupPresenter : BaseRxPresenter<AddressPopupContract.View>(), AddressPopupContract.Presenter {
@@ -20,7 +21,7 @@ class AddressPopupPresenter : BaseRxPresenter<AddressPopupContract.View>(), Addr
 
                     // A nonzero errno is a server-side failure, so its message is shown and the
                     // popup list stays unchanged.
-                    if (it.errno != 0) {
+                    if (it.errno != StatusCode.Success) {
                         mView?.dismissLoading()
                         mView?.showErrorMsg(it.errmsg)
                     } else {

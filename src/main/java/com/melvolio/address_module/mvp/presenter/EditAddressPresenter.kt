@@ -6,6 +6,7 @@ import com.melvolio.base_lib.base.mvp.BaseRxPresenter
 import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.network_lib.BaseResponseBean
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.except.ExceptionHandle
 
 class EditAddressPresenter : BaseRxPresenter<EditAddressContract.View>(), EditAddressContract.Presenter {
@@ -28,7 +29,7 @@ class EditAddressPresenter : BaseRxPresenter<EditAddressContract.View>(), EditAd
 
                     // A nonzero errno means the server rejected the save, and the data field is
                     // not read on this path.
-                    if (it.errno != 0) {
+                    if (it.errno != StatusCode.Success) {
                         mView?.dismissLoading()
                         mView?.showErrorMsg(it.errmsg)
                     } else {
@@ -61,7 +62,7 @@ class EditAddressPresenter : BaseRxPresenter<EditAddressContract.View>(), EditAd
             .subscribe(
                 {
 
-                    if (it.errno != 0) {
+                    if (it.errno != StatusCode.Success) {
                         mView?.dismissLoading()
                         mView?.showErrorMsg(it.errmsg)
                     } else {

@@ -5,6 +5,7 @@ import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.group_module.api.GroupService
 import com.melvolio.group_module.mvp.contract.GroupDetailContract
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.except.ExceptionHandle
 
 /**
@@ -18,13 +19,13 @@ class GroupDetailPresenter : BaseRxPresenter<GroupDetailContract.View>(), GroupD
             .compose(RxManage.rxSchedulerSingleHelper())
             .subscribe({ bean ->
                 when (bean.errno) {
-                    0 -> {
+                    StatusCode.Success -> {
                         // mView may be null when the reply lands; the safe call then drops the
                         // result.
                         mView?.lastActivityList(bean.data)
                     }
                     // token expired
-                    501 -> {
+                    StatusCode.LOSTTOKEN -> {
                         mView?.tokenFailure()
                     }
                     else -> {
@@ -45,11 +46,11 @@ class GroupDetailPresenter : BaseRxPresenter<GroupDetailContract.View>(), GroupD
             .compose(RxManage.rxSchedulerSingleHelper())
             .subscribe({ bean ->
                 when (bean.errno) {
-                    0 -> {
+                    StatusCode.Success -> {
                         mView?.userOrderList(bean.data)
                     }
                     // token expired
-                    501 -> {
+                    StatusCode.LOSTTOKEN -> {
                         mView?.tokenFailure()
                     }
                     else -> {

@@ -6,6 +6,7 @@ import com.melvolio.common_lib.enum_.RefreshEnum
 import com.melvolio.group_module.api.GroupService
 import com.melvolio.group_module.mvp.contract.GroupMainContract
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.except.ExceptionHandle
 
 class GroupMainPresenter : BaseRxPresenter<GroupMainContract.View>(), GroupMainContract.Presenter {
@@ -23,7 +24,7 @@ class GroupMainPresenter : BaseRxPresenter<GroupMainContract.View>(), GroupMainC
             .compose(RxManage.rxSchedulerSingleHelper())
             .subscribe({ bean ->
                 when (bean.errno) {
-                    0 -> {
+                    StatusCode.Success -> {
                         // Only data.activity.records reaches the view; other fields of data are
                         // dropped.
                         mView?.groupList(bean.data.activity.records)
@@ -32,7 +33,7 @@ class GroupMainPresenter : BaseRxPresenter<GroupMainContract.View>(), GroupMainC
                         mView?.showContent()
                     }
                     // token expired
-                    501 -> {
+                    StatusCode.LOSTTOKEN -> {
                         mView?.tokenFailure()
                     }
                     else -> {

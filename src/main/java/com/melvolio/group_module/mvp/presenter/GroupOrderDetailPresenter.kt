@@ -9,6 +9,7 @@ import com.melvolio.group_module.bean.PayOrderBean
 import com.melvolio.group_module.mvp.contract.GroupOrderDetailContract
 import com.melvolio.network_lib.BaseResponseBean
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.bean.BaseListBean
 import com.melvolio.network_lib.except.ExceptionHandle
 import io.reactivex.functions.Consumer
@@ -31,12 +32,12 @@ class GroupOrderDetailPresenter : BaseRxPresenter<GroupOrderDetailContract.View>
             .subscribe(Consumer<BaseResponseBean<PayOrderBean>> { response ->
                 when (response.errno) {
                     // errno 0 is the only branch that hands response.data to the view.
-                    0 -> {
+                    StatusCode.Success -> {
                         mView?.payPinOrder(response.data)
                         mView?.dismissLoading()
                     }
                     // 501: login token no longer valid
-                    501 -> mView?.tokenFailure()
+                    StatusCode.LOSTTOKEN -> mView?.tokenFailure()
                     else -> {
                         mView?.showErrorMsg(response.errmsg)
                         mView?.dismissLoading()
@@ -54,13 +55,13 @@ class GroupOrderDetailPresenter : BaseRxPresenter<GroupOrderDetailContract.View>
             .compose(RxManage.rxSchedulerSingleHelper())
             .subscribe(Consumer<BaseResponseBean<String>> { response ->
                 when (response.errno) {
-                    0 -> {
+                    StatusCode.Success -> {
                         ToastTool.showToast("取消成功")
                         mView?.cancelPinOrder()
                         mView?.dismissLoading()
                     }
                     // 501: login token no longer valid
-                    501 -> mView?.tokenFailure()
+                    StatusCode.LOSTTOKEN -> mView?.tokenFailure()
                     else -> {
                         mView?.showErrorMsg(response.errmsg)
                         mView?.dismissLoading()
@@ -81,7 +82,7 @@ class GroupOrderDetailPresenter : BaseRxPresenter<GroupOrderDetailContract.View>
             .compose(RxManage.rxSchedulerSingleHelper())
             .subscribe(Consumer<BaseResponseBean<String>> { response ->
                 when (response.errno) {
-                    0 -> {
+                    StatusCode.Success -> {
                         mView?.winChoose()
                         mView?.dismissLoading()
                     }
@@ -104,7 +105,7 @@ class GroupOrderDetailPresenter : BaseRxPresenter<GroupOrderDetailContract.View>
             .compose(RxManage.rxSchedulerSingleHelper())
             .subscribe(Consumer<BaseResponseBean<BaseListBean<GroupOrderBean>>> { response ->
                 when (response.errno) {
-                    0 -> {
+                    StatusCode.Success -> {
                         // An empty records list means no result yet, and the view is not called at
                         // all in that case.
                         if (response.data.records.isNotEmpty()){

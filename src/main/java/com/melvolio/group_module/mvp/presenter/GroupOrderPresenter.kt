@@ -10,6 +10,7 @@ import com.melvolio.group_module.bean.PayOrderBean
 import com.melvolio.group_module.mvp.contract.GroupOrderContract
 import com.melvolio.network_lib.BaseResponseBean
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.bean.BaseListBean
 import com.melvolio.network_lib.except.ExceptionHandle
 import io.reactivex.functions.Consumer
@@ -32,7 +33,7 @@ class GroupOrderPresenter : BaseRxPresenter<GroupOrderContract.View>(),
             .compose(RxManage.rxSchedulerSingleHelper())
             .subscribe(Consumer<BaseResponseBean<BaseListBean<GroupOrderBean>>> { response ->
                 when (response.errno) {
-                    0->{
+                    StatusCode.Success->{
                         // records are passed through unchanged. An empty page reaches the view as
                         // an empty list.
                         mView?.groupOrderList(response.data.records)
@@ -40,7 +41,7 @@ class GroupOrderPresenter : BaseRxPresenter<GroupOrderContract.View>(),
                     }
                     // errno 2 switches the view to its error page. Any other non-zero code only
                     // shows errmsg over the current content.
-                    2 -> mView?.showError()
+                    StatusCode.UNTOKEN -> mView?.showError()
                     else -> mView?.showErrorMsg(response.errmsg)
                 }
             }, Consumer<Throwable>{ ExceptionHandle.handleException(it, mView) })
@@ -55,12 +56,12 @@ class GroupOrderPresenter : BaseRxPresenter<GroupOrderContract.View>(),
             .compose(RxManage.rxSchedulerSingleHelper())
             .subscribe(Consumer<BaseResponseBean<PayOrderBean>> { response ->
                 when (response.errno) {
-                    0 -> {
+                    StatusCode.Success -> {
                         mView?.payPinOrder(response.data)
                         mView?.dismissLoading()
                     }
                     // 501: login token no longer valid
-                    501 -> mView?.tokenFailure()
+                    StatusCode.LOSTTOKEN -> mView?.tokenFailure()
                     else -> {
                         // Loading is dismissed before the message shows. On errno 501 it is left
                         // to tokenFailure.
@@ -86,7 +87,7 @@ class GroupOrderPresenter : BaseRxPresenter<GroupOrderContract.View>(),
             .compose(RxManage.rxSchedulerSingleHelper())
             .subscribe(Consumer<BaseResponseBean<String>> { response ->
                 when (response.errno) {
-                    0 -> {
+                    StatusCode.Success -> {
                         ToastTool.showToast("取消成功")
                         // position is echoed back unchanged so the view can update that row once
                         // cancelling succeeds.
@@ -94,7 +95,7 @@ class GroupOrderPresenter : BaseRxPresenter<GroupOrderContract.View>(),
                         mView?.dismissLoading()
                     }
                     // 501: login token no longer valid
-                    501 -> mView?.tokenFailure()
+                    StatusCode.LOSTTOKEN -> mView?.tokenFailure()
                     else -> {
                         mView?.dismissLoading()
                         mView?.showErrorMsg(response.errmsg)
@@ -111,14 +112,14 @@ class GroupOrderPresenter : BaseRxPresenter<GroupOrderContract.View>(),
             .compose(RxManage.rxSchedulerSingleHelper())
             .subscribe(Consumer<BaseResponseBean<String>> { response ->
                 when (response.errno) {
-                    0 -> {
+                    StatusCode.Success -> {
                         // type and bean come back as given, so the view knows which choice was
                         // made for which order.
                         mView?.winChoose(type,bean)
                         mView?.dismissLoading()
                     }
                     // 501: login token no longer valid
-                    501 -> mView?.tokenFailure()
+                    StatusCode.LOSTTOKEN -> mView?.tokenFailure()
                     else -> {
                         mView?.dismissLoading()
                         mView?.showErrorMsg(response.errmsg)

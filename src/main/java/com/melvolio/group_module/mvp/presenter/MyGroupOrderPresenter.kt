@@ -10,6 +10,7 @@ import com.melvolio.group_module.bean.PayOrderBean
 import com.melvolio.group_module.mvp.contract.MyGroupOrderContract
 import com.melvolio.network_lib.BaseResponseBean
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.bean.BaseListBean
 import com.melvolio.network_lib.except.ExceptionHandle
 
@@ -34,11 +35,11 @@ class MyGroupOrderPresenter :BaseRxPresenter<MyGroupOrderContract.View>(),MyGrou
                 // errno 0 means success, 2 switches to the error page instead of a message, and
                 // any other code shows errmsg.
                 when(it.errno){
-                    0->{
+                    StatusCode.Success->{
                         mView?.pinOrderList(it.data.records)
                         mView?.showContent()
                     }
-                    2-> mView?.showError()
+                    StatusCode.UNTOKEN-> mView?.showError()
                     else -> mView?.showErrorMsg(it.errmsg)
                 }
             }, Consumer<Throwable> {
@@ -59,7 +60,7 @@ class MyGroupOrderPresenter :BaseRxPresenter<MyGroupOrderContract.View>(),MyGrou
             .compose(RxManage.rxSchedulerSingleHelper())
             .subscribe(Consumer<BaseResponseBean<PayOrderBean>> {
                 when(it.errno){
-                    0->{
+                    StatusCode.Success->{
                         // The view receives the PayOrderBean before the success text is shown and
                         // the loading dialog is closed.
                         mView?.payPinOrder(it.data)
@@ -67,7 +68,7 @@ class MyGroupOrderPresenter :BaseRxPresenter<MyGroupOrderContract.View>(),MyGrou
                         mView?.dismissLoading()
                     }
                     // 501 is handed to tokenFailure rather than shown as a message.
-                    501->{
+                    StatusCode.LOSTTOKEN->{
                         mView?.tokenFailure()
                     }
                     else ->{
@@ -93,12 +94,12 @@ class MyGroupOrderPresenter :BaseRxPresenter<MyGroupOrderContract.View>(),MyGrou
             .compose(RxManage.rxSchedulerSingleHelper())
             .subscribe(Consumer<BaseResponseBean<String>> {
                 when(it.errno){
-                    0->{
+                    StatusCode.Success->{
                         ToastTool.showToast("取消成功")
                         mView?.cancelPinOrder(position)
                         mView?.dismissLoading()
                     }
-                    501->{
+                    StatusCode.LOSTTOKEN->{
                         mView?.tokenFailure()
                     }
                     else ->{

@@ -7,6 +7,7 @@ import com.melvolio.group_module.bean.MoneyBean
 import com.melvolio.group_module.mvp.contract.PayTypeContract
 import com.melvolio.network_lib.BaseResponseBean
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.except.ExceptionHandle
 
 import io.reactivex.functions.Consumer
@@ -24,10 +25,10 @@ class PayTypePresenter : BaseRxPresenter<PayTypeContract.View>(),PayTypeContract
                 // 501 goes to tokenFailure. Other non-zero codes show errmsg, and 0 passes the
                 // MoneyBean to the view.
                 when(it.errno){
-                    0->{
+                    StatusCode.Success->{
                         mView?.moneyInfo(it.data)
                     }
-                    501->{
+                    StatusCode.LOSTTOKEN->{
                         mView?.tokenFailure()
                     }
                     else ->{

@@ -6,6 +6,7 @@ import com.melvolio.group_module.api.GroupService
 import com.melvolio.group_module.mvp.contract.RedPackageContract
 import com.melvolio.network_lib.BaseResponseBean
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.except.ExceptionHandle
 
 import io.reactivex.functions.Consumer
@@ -24,11 +25,11 @@ class RedPackagePresenter : BaseRxPresenter<RedPackageContract.View>(),RedPackag
                 // The loading dialog is dismissed on success and on ordinary error codes, while
                 // 501 is handed to tokenFailure.
                 when(it.errno){
-                    0->{
+                    StatusCode.Success->{
                         mView?.addredEnvelope(position,it.data)
                         mView?.dismissLoading()
                     }
-                    501->{
+                    StatusCode.LOSTTOKEN->{
                         mView?.tokenFailure()
                     }
                     else->{

@@ -8,6 +8,7 @@ import com.melvolio.group_module.bean.SubmitOrderBean
 import com.melvolio.group_module.mvp.contract.SubmitGroupContract
 import com.melvolio.network_lib.BaseResponseBean
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.except.ExceptionHandle
 
 import io.reactivex.functions.Consumer
@@ -26,11 +27,11 @@ class SubmitGroupPresenter :BaseRxPresenter<SubmitGroupContract.View>(),SubmitGr
             .compose(RxManage.rxSchedulerSingleHelper())
             .subscribe(Consumer<BaseResponseBean<SubmitOrderBean>> {
                 when(it.errno){
-                    0->{
+                    StatusCode.Success->{
                         mView?.pinOrder(it.data)
                         mView?.dismissLoading()
                     }
-                    501->{
+                    StatusCode.LOSTTOKEN->{
                         mView?.tokenFailure()
                     }
                     else->{
@@ -61,11 +62,11 @@ class SubmitGroupPresenter :BaseRxPresenter<SubmitGroupContract.View>(),SubmitGr
             .compose(RxManage.rxSchedulerSingleHelper())
             .subscribe(Consumer<BaseResponseBean<PayOrderBean>> {
                 when(it.errno){
-                    0->{
+                    StatusCode.Success->{
                         mView?.payPinOrder(it.data)
                         mView?.dismissLoading()
                     }
-                    501->{
+                    StatusCode.LOSTTOKEN->{
                         mView?.tokenFailure()
                     }
                     else->{

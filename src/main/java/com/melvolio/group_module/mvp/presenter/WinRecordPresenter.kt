@@ -8,6 +8,7 @@ import com.melvolio.group_module.bean.GroupOrderBean
 import com.melvolio.group_module.mvp.contract.WinRecordContract
 import com.melvolio.network_lib.BaseResponseBean
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.bean.BaseListBean
 import com.melvolio.network_lib.except.ExceptionHandle
 
@@ -31,11 +32,11 @@ class WinRecordPresenter :BaseRxPresenter<WinRecordContract.View>(),WinRecordCon
                 // On success the records reach the view before showContent. 501 calls
                 // tokenFailure, and other codes show errmsg.
                 when(it.errno){
-                    0->{
+                    StatusCode.Success->{
                         mView?.winrecord(it.data.records)
                         mView?.showContent()
                     }
-                    501->{
+                    StatusCode.LOSTTOKEN->{
                         mView?.tokenFailure()
                     }
                     else ->{

@@ -5,6 +5,7 @@ import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.home_module.api.HomeService
 import com.melvolio.home_module.mvp.contract.GroupContract
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.except.ExceptionHandle
 
 class GroupPresenter : BaseRxPresenter<GroupContract.View>(), GroupContract.Presenter {
@@ -18,11 +19,11 @@ class GroupPresenter : BaseRxPresenter<GroupContract.View>(), GroupContract.Pres
                 // errno 0 means success, 501 goes to tokenFailure, and any other code shows
                 // errmsg. Thrown errors go to ExceptionHandle.
                 when (it.errno) {
-                    0 -> {
+                    StatusCode.Success -> {
                         mView?.GetGrouponAndMall(it.data.groupon.records.toMutableList())
                         mView?.showContent()
                     }
-                    501 -> mView?.tokenFailure()
+                    StatusCode.LOSTTOKEN -> mView?.tokenFailure()
                     else -> {
                         mView?.showErrorMsg(it.errmsg)
                     }

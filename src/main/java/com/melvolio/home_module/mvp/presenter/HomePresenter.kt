@@ -7,6 +7,7 @@ import com.melvolio.home_module.bean.HomeBean
 import com.melvolio.home_module.mvp.contract.HomeContract
 import com.melvolio.network_lib.BaseResponseBean
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.except.ExceptionHandle
 
 import io.reactivex.Single
@@ -18,10 +19,10 @@ class HomePresenter : BaseRxPresenter<HomeContract.View>(), HomeContract.Present
             .compose(RxManage.rxSchedulerSingleHelper())
             .subscribe ({
                 when (it.errno) {
-                    0 -> {
+                    StatusCode.Success -> {
                         mView?.index(it.data.banner.toMutableList())
                     }
-                    501 -> mView?.tokenFailure()
+                    StatusCode.LOSTTOKEN -> mView?.tokenFailure()
                     else -> {
                         mView?.showErrorMsg(it.errmsg)
                     }
@@ -43,10 +44,10 @@ class HomePresenter : BaseRxPresenter<HomeContract.View>(), HomeContract.Present
             .compose(RxManage.rxSchedulerSingleHelper())
             .subscribe ({
                 when (it.errno) {
-                    0 -> {
+                    StatusCode.Success -> {
                         mView?.GetGrouponAndMall(it.data.groupon.records.toMutableList(),it.data.mall.toMutableList())
                     }
-                    501 -> mView?.tokenFailure()
+                    StatusCode.LOSTTOKEN -> mView?.tokenFailure()
                     else -> {
                         mView?.showErrorMsg(it.errmsg)
                     }
@@ -69,18 +70,18 @@ class HomePresenter : BaseRxPresenter<HomeContract.View>(), HomeContract.Present
         ) {
                 g,b->
             // The first answer with a non-zero errno stands for both; data is read only when both succeed.
-            val failed = if (g.errno != 0) g else b
-            BaseResponseBean(failed.errno, failed.errmsg, if (failed.errno == 0) HomeBean(g.data,b.data) else null)
+            val failed = if (g.errno != StatusCode.Success) g else b
+            BaseResponseBean(failed.errno, failed.errmsg, if (failed.errno == StatusCode.Success) HomeBean(g.data,b.data) else null)
         }
         val subscription = observable.compose(RxManage.rxSchedulerSingleHelper())
             .subscribe({
                 when (it.errno) {
-                    0 -> {
+                    StatusCode.Success -> {
                         // Each null link in this chain yields a null list, and home() skips that row.
                         mView?.home(it.data?.group?.groupon?.records?.toMutableList(),it.data?.group?.mall?.toMutableList(),it.data?.index?.banner?.toMutableList())
                         mView?.showContent()
                     }
-                    501 -> mView?.tokenFailure()
+                    StatusCode.LOSTTOKEN -> mView?.tokenFailure()
                     else -> {
                         mView?.showContent()
                         mView?.showErrorMsg(it.errmsg)

@@ -5,6 +5,7 @@ import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.login_module.api.LoginService
 import com.melvolio.login_module.mvp.contract.LoginContract
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.except.ExceptionHandle
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
@@ -24,7 +25,7 @@ class LoginPresenter: BaseRxPresenter<LoginContract.View>(), LoginContract.Prese
             .subscribe(Consumer {
                 // Any nonzero errno counts as failure. Its errmsg is shown, and login is never
                 // called.
-                if(it.errno != 0)
+                if(it.errno != StatusCode.Success)
                 {
                     mView?.dismissLoading()
                     mView?.showErrorMsg(it.errmsg)

@@ -5,6 +5,7 @@ import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.login_module.api.LoginService
 import com.melvolio.login_module.mvp.contract.RegisterContract
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.except.ExceptionHandle
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
@@ -26,7 +27,7 @@ class RegisterPresenter: BaseRxPresenter<RegisterContract.View>(), RegisterContr
             .subscribe(Consumer {
                 // A nonzero errno shows errmsg. Zero passes data to the view, then dismisses
                 // loading.
-                if(it.errno != 0)
+                if(it.errno != StatusCode.Success)
                 {
                     mView?.dismissLoading()
                     mView?.showErrorMsg(it.errmsg)
@@ -56,7 +57,7 @@ class RegisterPresenter: BaseRxPresenter<RegisterContract.View>(), RegisterContr
             .getRegisterCode(params)
             .compose(RxManage.rxSchedulerSingleHelper())  //转换
             .subscribe(Consumer {
-                if(it.errno != 0)
+                if(it.errno != StatusCode.Success)
                 {
                     mView?.dismissLoading()
                     mView?.showErrorMsg(it.errmsg)

@@ -5,6 +5,7 @@ import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.login_module.api.LoginService
 import com.melvolio.login_module.mvp.contract.ResetContract
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.except.ExceptionHandle
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
@@ -22,7 +23,7 @@ class ResetPresenter : BaseRxPresenter<ResetContract.View>(), ResetContract.Pres
             .reset(params)
             .compose(RxManage.rxSchedulerSingleHelper())  //转换
             .subscribe(Consumer {
-                if (it.errno != 0) {
+                if (it.errno != StatusCode.Success) {
                     mView?.dismissLoading()
                     mView?.showErrorMsg(it.errmsg)
                 } else {
@@ -55,7 +56,7 @@ class ResetPresenter : BaseRxPresenter<ResetContract.View>(), ResetContract.Pres
             .getRegisterCode(params)
             .compose(RxManage.rxSchedulerSingleHelper())  //转换
             .subscribe(Consumer {
-                if (it.errno != 0) {
+                if (it.errno != StatusCode.Success) {
                     mView?.dismissLoading()
                     mView?.showErrorMsg(it.errmsg)
                 } else {

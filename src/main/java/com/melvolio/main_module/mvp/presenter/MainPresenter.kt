@@ -8,6 +8,7 @@ import com.melvolio.common_lib.arouter.LoginRouterTable
 import com.melvolio.main_module.api.MainService
 import com.melvolio.main_module.mvp.contract.MainContract
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.except.ExceptionHandle
 
 import io.reactivex.functions.Consumer
@@ -25,9 +26,9 @@ class MainPresenter : BaseRxPresenter<MainContract.View>(), MainContract.Present
                     when (bean.errno) {
                         // mView is null if the view detached before the response arrived; the
                         // result is then dropped.
-                        0 -> mView?.getH5Link(bean.data)
+                        StatusCode.Success -> mView?.getH5Link(bean.data)
                         //token 失效 跳转登录重新登录
-                        501, 2 -> {
+                        StatusCode.LOSTTOKEN, StatusCode.UNTOKEN -> {
                             MyActivityManager.getInstance().removeAllActivity()
                             LoginRouterTable.startLoginActivity()
                             LoginHelp.removeToken()
@@ -49,7 +50,7 @@ class MainPresenter : BaseRxPresenter<MainContract.View>(), MainContract.Present
                 .checkAppVersion()
                 .compose(RxManage.rxSchedulerSingleHelper())
                 .subscribe(Consumer { bean ->
-                    if (bean.errno == 0) {
+                    if (bean.errno == StatusCode.Success) {
                         mView?.checkAppVersion(bean.data)
                     }
                 }, Consumer { e ->

@@ -5,6 +5,7 @@ import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.mine_module.api.MineService
 import com.melvolio.mine_module.mvp.contract.InviteContract
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.except.ExceptionHandle
 
 import io.reactivex.functions.Consumer
@@ -25,11 +26,11 @@ class InvitePresenter : BaseRxPresenter<InviteContract.View>(), InviteContract.P
                 when (bean.errno) {
                     // The data is handed to the view before showContent, so the content is filled
                     // in when it is revealed.
-                    0 -> {
+                    StatusCode.Success -> {
                         mView?.shareFriend(bean.data)
                         mView?.showContent()
                     }
-                    501 -> mView?.tokenFailure()
+                    StatusCode.LOSTTOKEN -> mView?.tokenFailure()
                     else -> {
                         mView?.dismissLoading()
                         mView?.showErrorMsg(bean.errmsg)

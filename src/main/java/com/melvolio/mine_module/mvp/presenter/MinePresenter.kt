@@ -5,6 +5,7 @@ import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.mine_module.api.MineService
 import com.melvolio.mine_module.mvp.contract.MineContract
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.except.ExceptionHandle
 
 import io.reactivex.functions.Consumer
@@ -22,13 +23,13 @@ class MinePresenter : BaseRxPresenter<MineContract.View>(), MineContract.Present
                 .compose(RxManage.rxSchedulerSingleHelper())
                 .subscribe(Consumer { bean ->
                     when (bean.errno) {
-                        0 -> {
+                        StatusCode.Success -> {
                             mView?.info(bean.data)
                             mView?.showContent()
                         }
                         // Here both errno 2 and 501 count as a token failure. The other presenters
                         // treat only 501 that way.
-                        2, 501 -> mView?.tokenFailure()
+                        StatusCode.UNTOKEN, StatusCode.LOSTTOKEN -> mView?.tokenFailure()
                         else -> {
                             mView?.dismissLoading()
                             mView?.showErrorMsg(bean.errmsg)

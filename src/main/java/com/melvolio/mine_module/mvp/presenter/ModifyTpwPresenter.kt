@@ -5,6 +5,7 @@ import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.mine_module.api.MineService
 import com.melvolio.mine_module.mvp.contract.ModifyTpwContract
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.except.ExceptionHandle
 
 import io.reactivex.functions.Consumer
@@ -26,12 +27,12 @@ class ModifyTpwPresenter : BaseRxPresenter<ModifyTpwContract.View>(), ModifyTpwC
                 .compose(RxManage.rxSchedulerSingleHelper())
                 .subscribe(Consumer { bean ->
                 when (bean.errno) {
-                    0 -> {
+                    StatusCode.Success -> {
                         mView?.updateTradePassword()
                         mView?.dismissLoading()
                     }
                     // errno 501 calls tokenFailure instead of showing errmsg.
-                    501 -> mView?.tokenFailure()
+                    StatusCode.LOSTTOKEN -> mView?.tokenFailure()
                     else -> {
                         mView?.dismissLoading()
                         mView?.showErrorMsg(bean.errmsg)
@@ -55,7 +56,7 @@ class ModifyTpwPresenter : BaseRxPresenter<ModifyTpwContract.View>(), ModifyTpwC
                 .captcha(params)
                 .compose(RxManage.rxSchedulerSingleHelper())
                 .subscribe(Consumer { bean ->
-                if (bean.errno == 0) {
+                if (bean.errno == StatusCode.Success) {
                     mView?.captcha()
                     mView?.dismissLoading()
                 } else {

@@ -5,6 +5,7 @@ import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.mine_module.api.MineService
 import com.melvolio.mine_module.mvp.contract.ModifypwContract
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.except.ExceptionHandle
 
 import io.reactivex.functions.Consumer
@@ -26,12 +27,12 @@ class ModifypwPresenter : BaseRxPresenter<ModifypwContract.View>(), ModifypwCont
                 .compose(RxManage.rxSchedulerSingleHelper())
                 .subscribe(Consumer { bean ->
                 when (bean.errno) {
-                    0 -> {
+                    StatusCode.Success -> {
                         mView?.resetpw()
                         mView?.dismissLoading()
                     }
                     // errno 501 calls tokenFailure instead of showing errmsg.
-                    501 -> mView?.tokenFailure()
+                    StatusCode.LOSTTOKEN -> mView?.tokenFailure()
                     else -> {
                         mView?.dismissLoading()
                         mView?.showErrorMsg(bean.errmsg)
@@ -59,7 +60,7 @@ class ModifypwPresenter : BaseRxPresenter<ModifypwContract.View>(), ModifypwCont
                 .captcha(params)
                 .compose(RxManage.rxSchedulerSingleHelper())
                 .subscribe(Consumer { bean ->
-                if (bean.errno == 0) {
+                if (bean.errno == StatusCode.Success) {
                     mView?.captcha()
                     mView?.dismissLoading()
                 } else {

@@ -5,6 +5,7 @@ import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.mine_module.api.MineService
 import com.melvolio.mine_module.mvp.contract.QQContract
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.except.ExceptionHandle
 
 import io.reactivex.functions.Consumer
@@ -23,8 +24,8 @@ class QQPresenter : BaseRxPresenter<QQContract.View>(), QQContract.Presenter {
                 when (bean.errno) {
                     // Only errno 0 delivers data. 501 goes to tokenFailure, and any other code
                     // dismisses loading and shows errmsg.
-                    0 -> mView?.getCustomerServiceQQ(bean.data)
-                    501 -> mView?.tokenFailure()
+                    StatusCode.Success -> mView?.getCustomerServiceQQ(bean.data)
+                    StatusCode.LOSTTOKEN -> mView?.tokenFailure()
                     else -> {
                         mView?.dismissLoading()
                         mView?.showErrorMsg(bean.errmsg)

@@ -5,6 +5,7 @@ import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.mine_module.api.MineService
 import com.melvolio.mine_module.mvp.contract.UserSettingContract
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.except.ExceptionHandle
 
 import io.reactivex.functions.Consumer
@@ -23,13 +24,13 @@ class UserSettingPresenter : BaseRxPresenter<UserSettingContract.View>(), UserSe
                 .compose(RxManage.rxSchedulerSingleHelper())
                 .subscribe(Consumer { bean ->
                     when (bean.errno) {
-                        0 -> {
+                        StatusCode.Success -> {
                             mView?.info(bean.data)
                             mView?.showContent()
                         }
                         // Only errno 501 calls tokenFailure. Unlike MinePresenter.info, errno 2 is
                         // shown as errmsg here.
-                        501 -> mView?.tokenFailure()
+                        StatusCode.LOSTTOKEN -> mView?.tokenFailure()
                         else -> mView?.showErrorMsg(bean.errmsg)
                     }
 

@@ -3,6 +3,7 @@ package com.melvolio.order_module.mvp.presenter
 import com.melvolio.base_lib.base.mvp.BaseRxPresenter
 import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.except.ExceptionHandle
 import com.melvolio.order_module.api.OrderService
 import com.melvolio.order_module.mvp.contract.LogisticsContract
@@ -20,7 +21,7 @@ class LogisticsPresenter : BaseRxPresenter<LogisticsContract.View>(), LogisticsC
             .subscribe(
                 {
                     when (it.errno) {
-                        0 -> {
+                        StatusCode.Success -> {
                             // mark the first and last track entries for the timeline ends
                             if (!it.data.trackList.isNullOrEmpty()) {
                                 it.data.trackList[0].isHead = true
@@ -30,7 +31,7 @@ class LogisticsPresenter : BaseRxPresenter<LogisticsContract.View>(), LogisticsC
                             mView?.showContent()
                         }
                         // errno 2 leaves the view unchanged, with no content and no message.
-                        2 -> {}
+                        StatusCode.UNTOKEN -> {}
                         else -> {
                             mView?.showErrorMsg(it.errmsg)
                         }

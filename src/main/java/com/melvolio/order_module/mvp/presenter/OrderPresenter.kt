@@ -6,6 +6,7 @@ import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.base_lib.toast.ToastTool
 import com.melvolio.common_lib.enum_.RefreshEnum
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.except.ExceptionHandle
 import com.melvolio.order_module.api.OrderService
 import com.melvolio.order_module.mvp.contract.OrderContract
@@ -30,11 +31,11 @@ class OrderPresenter : BaseRxPresenter<OrderContract.View>(), OrderContract.Pres
             .compose(RxManage.rxSchedulerSingleHelper())
             .subscribe({
                 when (it.errno) {
-                    0 -> {
+                    StatusCode.Success -> {
                         mView?.orderList(it.data.list)
                         mView?.showContent()
                     }
-                    2 -> mView?.showError()
+                    StatusCode.UNTOKEN -> mView?.showError()
                     else -> mView?.showErrorMsg(it.errmsg)
                 }
             }, {
@@ -57,11 +58,11 @@ class OrderPresenter : BaseRxPresenter<OrderContract.View>(), OrderContract.Pres
             .subscribe(
                 {
                     when (it.errno) {
-                        0 -> {
+                        StatusCode.Success -> {
                             mView?.deleteOrder()
                             mView?.dismissLoading()
                         }
-                        2 -> mView?.showError()
+                        StatusCode.UNTOKEN -> mView?.showError()
                         else -> mView?.showErrorMsg(it.errmsg)
                     }
                 }, {
@@ -82,11 +83,11 @@ class OrderPresenter : BaseRxPresenter<OrderContract.View>(), OrderContract.Pres
             .subscribe(
                 {
                     when (it.errno) {
-                        0 -> {
+                        StatusCode.Success -> {
                             mView?.refund()
                             mView?.dismissLoading()
                         }
-                        2 -> mView?.showError()
+                        StatusCode.UNTOKEN -> mView?.showError()
                         else -> mView?.showErrorMsg(it.errmsg)
                     }
                 }, {
@@ -110,11 +111,11 @@ class OrderPresenter : BaseRxPresenter<OrderContract.View>(), OrderContract.Pres
             .subscribe(
                 {
                     when (it.errno) {
-                        0 -> {
+                        StatusCode.Success -> {
                             mView?.balancePay()
                             mView?.dismissLoading()
                         }
-                        2 -> mView?.showError()
+                        StatusCode.UNTOKEN -> mView?.showError()
                         else -> {
                             mView?.dismissLoading()
                             mView?.showErrorMsg(it.errmsg)
@@ -144,11 +145,11 @@ class OrderPresenter : BaseRxPresenter<OrderContract.View>(), OrderContract.Pres
             .subscribe(
                 {
                     when (it.errno) {
-                        0 -> {
+                        StatusCode.Success -> {
                             mView?.cancel()
                             mView?.dismissLoading()
                         }
-                        2 -> mView?.showError()
+                        StatusCode.UNTOKEN -> mView?.showError()
                         else -> mView?.showErrorMsg(it.errmsg)
                     }
                 }, {
@@ -170,13 +171,13 @@ class OrderPresenter : BaseRxPresenter<OrderContract.View>(), OrderContract.Pres
             .subscribe(
                 {
                     when (it.errno) {
-                        0 -> {
+                        StatusCode.Success -> {
                             mView?.integralPay()
                             mView?.dismissLoading()
                         }
                         // Unlike the handlers above, integralPay, weixinPay, aliPay and confirm
                         // also dismiss loading on errno 2.
-                        2 -> {
+                        StatusCode.UNTOKEN -> {
                             mView?.showError()
                             mView?.dismissLoading()
                         }
@@ -209,12 +210,12 @@ class OrderPresenter : BaseRxPresenter<OrderContract.View>(), OrderContract.Pres
             .subscribe(
                 {
                     when (it.errno) {
-                        0 -> {
+                        StatusCode.Success -> {
                             // The response data goes to the view unchanged.
                             mView?.weixinPay(it.data)
                             mView?.dismissLoading()
                         }
-                        2 -> {
+                        StatusCode.UNTOKEN -> {
                             mView?.showError()
                             mView?.dismissLoading()
                         }
@@ -242,12 +243,12 @@ class OrderPresenter : BaseRxPresenter<OrderContract.View>(), OrderContract.Pres
             .subscribe(
                 {
                     when (it.errno) {
-                        0 -> {
+                        StatusCode.Success -> {
                             // The response data goes to the view unchanged.
                             mView?.aliPay(it.data)
                             mView?.dismissLoading()
                         }
-                        2 -> {
+                        StatusCode.UNTOKEN -> {
                             mView?.showError()
                             mView?.dismissLoading()
                         }
@@ -274,14 +275,14 @@ class OrderPresenter : BaseRxPresenter<OrderContract.View>(), OrderContract.Pres
             .subscribe(
                 {
                     when (it.errno) {
-                        0 -> {
+                        StatusCode.Success -> {
                             // On success the server's errmsg is used as the confirmation toast
                             // text. It is shown before the view's confirm callback runs.
                             ToastTool.showToast(it.errmsg)
                             mView?.confirm()
                             mView?.dismissLoading()
                         }
-                        2 -> {
+                        StatusCode.UNTOKEN -> {
                             mView?.showError()
                             mView?.dismissLoading()
                         }

@@ -3,6 +3,7 @@ package com.melvolio.order_module.mvp.presenter
 import com.melvolio.base_lib.base.mvp.BaseRxPresenter
 import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.except.ExceptionHandle
 import com.melvolio.order_module.api.OrderService
 import com.melvolio.order_module.mvp.contract.PayTypeContract
@@ -17,9 +18,9 @@ class PayTypePresenter : BaseRxPresenter<PayTypeContract.View>(), PayTypeContrac
                 .compose(RxManage.rxSchedulerSingleHelper())
                 .subscribe({ bean ->
                     when (bean.errno) {
-                        0 -> mView?.moneyInfo(bean.data)
+                        StatusCode.Success -> mView?.moneyInfo(bean.data)
                         // 501: token is no longer valid
-                        501 -> mView?.tokenFailure()
+                        StatusCode.LOSTTOKEN -> mView?.tokenFailure()
                         else -> mView?.showErrorMsg(bean.errmsg)
                     }
 

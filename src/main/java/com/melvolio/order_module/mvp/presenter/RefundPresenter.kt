@@ -3,6 +3,7 @@ package com.melvolio.order_module.mvp.presenter
 import com.melvolio.base_lib.base.mvp.BaseRxPresenter
 import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.except.ExceptionHandle
 import com.melvolio.order_module.api.OrderService
 import com.melvolio.order_module.mvp.contract.RefundContract
@@ -20,13 +21,13 @@ class RefundPresenter : BaseRxPresenter<RefundContract.View>(), RefundContract.P
                 .subscribe({ bean ->
                     when (bean.errno) {
                         // Refund result is reported before the loading state is cleared.
-                        0 -> {
+                        StatusCode.Success -> {
                             mView?.refund()
                             mView?.dismissLoading()
                         }
                         // errno 2 calls showError without the server message, unlike other
                         // non-zero codes.
-                        2 -> mView?.showError()
+                        StatusCode.UNTOKEN -> mView?.showError()
                         else -> mView?.showErrorMsg(bean.errmsg)
                     }
                 }, { e ->

@@ -3,6 +3,7 @@ package com.melvolio.redpacket_module.mvp.presenter
 import com.melvolio.base_lib.base.mvp.BaseRxPresenter
 import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.except.ExceptionHandle
 import com.melvolio.redpacket_module.api.RedPacketService
 import com.melvolio.redpacket_module.mvp.contract.RedPackagePopupContract
@@ -21,13 +22,13 @@ class RedPackagePopupPresenter: BaseRxPresenter<RedPackagePopupContract.View>(),
                 .compose(RxManage.rxSchedulerSingleHelper())
                 .subscribe({ it ->
                     when (it.errno) {
-                        0 -> {
+                        StatusCode.Success -> {
                             // position is passed through unchanged so the view's listener can
                             // report it.
                             mView?.addredEnvelope(position,it.data)
                             mView?.dismissLoading()
                         }
-                        501 -> mView?.tokenFailure()
+                        StatusCode.LOSTTOKEN -> mView?.tokenFailure()
                         else -> {
                             mView?.dismissLoading()
                             mView?.showErrorMsg(it.errmsg)

@@ -4,6 +4,7 @@ import com.melvolio.base_lib.base.mvp.BaseRxPresenter
 import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.common_lib.enum_.RefreshEnum
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.except.ExceptionHandle
 import com.melvolio.redpacket_module.api.RedPacketService
 import com.melvolio.redpacket_module.mvp.contract.RedPacketContract
@@ -26,14 +27,14 @@ class RedPacketPresenter : BaseRxPresenter<RedPacketContract.View>(), RedPacketC
             .compose(RxManage.rxSchedulerSingleHelper())
             .subscribe({ it ->
                 when (it.errno) {
-                    0 -> {
+                    StatusCode.Success -> {
                         // The page's records go to the view as-is. showContent follows only on
                         // errno 0.
                         mView?.redPacketList(it.data.records)
                         mView?.showContent()
                     }
                     // 501 goes to tokenFailure, and other non-zero codes show the server's errmsg.
-                    501 -> mView?.tokenFailure()
+                    StatusCode.LOSTTOKEN -> mView?.tokenFailure()
                     else -> mView?.showErrorMsg(it.errmsg)
                 }
             })

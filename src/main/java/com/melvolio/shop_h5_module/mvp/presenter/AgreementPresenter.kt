@@ -3,6 +3,7 @@ package com.melvolio.shop_h5_module.mvp.presenter
 import com.melvolio.base_lib.base.mvp.BaseRxPresenter
 import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.except.ExceptionHandle
 import com.melvolio.shop_h5_module.api.H5Service
 import com.melvolio.shop_h5_module.mvp.contract.AgreementContract
@@ -18,7 +19,7 @@ class AgreementPresenter :
             .subscribe({
                 // A non-zero errno is a failure: loading is dismissed first, then the server
                 // message is shown.
-                if (it.errno != 0) {
+                if (it.errno != StatusCode.Success) {
                     mView?.dismissLoading()
                     mView?.showErrorMsg(it.errmsg)
                 } else {

@@ -4,6 +4,7 @@ import com.melvolio.base_lib.base.mvp.BaseRxPresenter
 import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.common_lib.enum_.RefreshEnum
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.except.ExceptionHandle
 import com.melvolio.wallet_module.api.WalletService
 import com.melvolio.wallet_module.mvp.contract.AccountBillContract
@@ -30,14 +31,14 @@ class AccountBillPresenter : BaseRxPresenter<AccountBillContract.View>(), Accoun
                 .compose(RxManage.rxSchedulerSingleHelper())
                 .subscribe(Consumer { bean ->
                     when (bean.errno) {
-                        0 -> {
+                        StatusCode.Success -> {
                             mView?.getPageListByBill(bean.data)
                             mView?.showContent()
                         }
 
                         // 501 means the token is no longer valid; this branch shows neither
                         // content nor an error message.
-                        501 -> mView?.tokenFailure()
+                        StatusCode.LOSTTOKEN -> mView?.tokenFailure()
 
                         else -> mView?.showErrorMsg(bean.errmsg)
                     }

@@ -3,6 +3,7 @@ package com.melvolio.wallet_module.mvp.presenter
 import com.melvolio.base_lib.base.mvp.BaseRxPresenter
 import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.except.ExceptionHandle
 import com.melvolio.wallet_module.api.WalletService
 import com.melvolio.wallet_module.mvp.contract.AddBankContract
@@ -38,7 +39,7 @@ class AddBankPresenter : BaseRxPresenter<AddBankContract.View>(), AddBankContrac
                     when (bean.errno) {
                         // The view is notified first, then the default page and the loading dialog
                         // are cleared.
-                        0 -> {
+                        StatusCode.Success -> {
                             mView?.addbank()
                             // 隐藏页面缺省图，显示内容。
                             mView?.showContent()
@@ -46,7 +47,7 @@ class AddBankPresenter : BaseRxPresenter<AddBankContract.View>(), AddBankContrac
                         }
 
                         // Token failure is routed separately from other server errors.
-                        501 -> mView?.tokenFailure()
+                        StatusCode.LOSTTOKEN -> mView?.tokenFailure()
 
                         else -> {
                             mView?.showErrorMsg(bean.errmsg)

@@ -3,6 +3,7 @@ package com.melvolio.wallet_module.mvp.presenter
 import com.melvolio.base_lib.base.mvp.BaseRxPresenter
 import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.except.ExceptionHandle
 import com.melvolio.wallet_module.api.WalletService
 import com.melvolio.wallet_module.mvp.contract.AlipayContract
@@ -18,13 +19,13 @@ class AlipayPresenter : BaseRxPresenter<AlipayContract.View>(), AlipayContract.P
                 .compose(RxManage.rxSchedulerSingleHelper())
                 .subscribe(Consumer { bean ->
                     when (bean.errno) {
-                        0 -> {
+                        StatusCode.Success -> {
                             mView?.getAliPayInfo(bean.data)
                             mView?.showContent()
                         }
 
                         // 501 is routed to tokenFailure instead of an error message.
-                        501 -> mView?.tokenFailure()
+                        StatusCode.LOSTTOKEN -> mView?.tokenFailure()
 
                         else -> mView?.showErrorMsg(bean.errmsg)
                     }
@@ -51,7 +52,7 @@ class AlipayPresenter : BaseRxPresenter<AlipayContract.View>(), AlipayContract.P
                     when (bean.errno) {
                         // This call has no 501 branch: every non-zero errno, including 501, shows
                         // errmsg.
-                        0 -> {
+                        StatusCode.Success -> {
                             mView?.modifyAlipayInfo()
                             mView?.dismissLoading()
                         }

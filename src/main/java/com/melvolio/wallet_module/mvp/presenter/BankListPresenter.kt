@@ -3,6 +3,7 @@ package com.melvolio.wallet_module.mvp.presenter
 import com.melvolio.base_lib.base.mvp.BaseRxPresenter
 import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.except.ExceptionHandle
 import com.melvolio.wallet_module.api.WalletService
 import com.melvolio.wallet_module.mvp.contract.BankListContract
@@ -23,13 +24,13 @@ class BankListPresenter : BaseRxPresenter<BankListContract.View>(), BankListCont
             .compose(RxManage.rxSchedulerSingleHelper())
             .subscribe(Consumer { bean ->
                 when (bean.errno) {
-                    0 -> {
+                    StatusCode.Success -> {
                         mView?.bankList(bean.data)
                         mView?.showContent()
                     }
 
                     // 501 is routed to tokenFailure instead of an error message.
-                    501 -> mView?.tokenFailure()
+                    StatusCode.LOSTTOKEN -> mView?.tokenFailure()
 
                     else -> mView?.showErrorMsg(bean.errmsg)
                 }
@@ -56,7 +57,7 @@ class BankListPresenter : BaseRxPresenter<BankListContract.View>(), BankListCont
                     when (bean.errno) {
                         // position is handed back to the view only on errno 0, so the view is
                         // never told of a deletion the server rejected.
-                        0 -> {
+                        StatusCode.Success -> {
                             mView?.deleteBank(position)
                             mView?.dismissLoading()
                         }

@@ -4,6 +4,7 @@ import com.melvolio.base_lib.base.mvp.BaseRxPresenter
 import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.network_lib.BaseResponseBean
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.except.ExceptionHandle
 import com.melvolio.wallet_module.api.WalletService
 import com.melvolio.wallet_module.bean.RechargeResponseBean
@@ -27,12 +28,12 @@ class RechargePresenter : BaseRxPresenter<RechargeContract.View>(),RechargeContr
                 // Only the 0 and catch-all branches dismiss the loading shown above; 501 hands
                 // over to tokenFailure instead.
                 when (it.errno) {
-                    0 -> {
+                    StatusCode.Success -> {
                         mView?.addRecharge(it.data)
                         mView?.dismissLoading()
                     }
                     // 501: token expired
-                    501 ->{ mView?.tokenFailure()}
+                    StatusCode.LOSTTOKEN ->{ mView?.tokenFailure()}
                     else -> {
                         mView?.showErrorMsg(it.errmsg)
                         mView?.dismissLoading()

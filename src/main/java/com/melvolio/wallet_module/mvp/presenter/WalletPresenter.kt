@@ -5,6 +5,7 @@ import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.common_lib.enum_.RefreshEnum
 import com.melvolio.network_lib.BaseResponseBean
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.bean.BaseListBean
 import com.melvolio.network_lib.except.ExceptionHandle
 import com.melvolio.wallet_module.api.WalletService
@@ -30,14 +31,14 @@ class WalletPresenter : BaseRxPresenter<WalletContract.View>(),WalletContract.Pr
             .compose(RxManage.rxSchedulerSingleHelper())
             .subscribe(Consumer<BaseResponseBean<BaseListBean<WalletBean>>> {
                 when (it.errno) {
-                    0 -> {
+                    StatusCode.Success -> {
                         // Only records reaches the view; no other field of BaseListBean is passed
                         // on.
                         mView?.getBalancePageList(it.data.records)
                         mView?.showContent()
                     }
                     // 501: token expired
-                    501 ->{ mView?.tokenFailure()}
+                    StatusCode.LOSTTOKEN ->{ mView?.tokenFailure()}
                     else ->  { mView?.showErrorMsg(it.errmsg) }
                 }
             }, Consumer {
@@ -59,7 +60,7 @@ class WalletPresenter : BaseRxPresenter<WalletContract.View>(),WalletContract.Pr
                 // No 501 branch here, so an expired token falls to else and is shown as errmsg,
                 // unlike getBalancePageList.
                 when (it.errno) {
-                    0 -> {
+                    StatusCode.Success -> {
                         mView?.getIntegralList(it.data.records)
                         mView?.showContent()
                     }
@@ -83,7 +84,7 @@ class WalletPresenter : BaseRxPresenter<WalletContract.View>(),WalletContract.Pr
                 // Same errno handling as getIntegralList: 0 shows content, and any other value,
                 // 501 included, shows errmsg.
                 when (it.errno) {
-                    0 -> {
+                    StatusCode.Success -> {
                         mView?.getRedEnvelopeList(it.data.records)
                         mView?.showContent()
                     }

@@ -4,6 +4,7 @@ import com.melvolio.base_lib.base.mvp.BaseRxPresenter
 import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.network_lib.BaseResponseBean
 import com.melvolio.network_lib.RetrofitManager
+import com.melvolio.network_lib.StatusCode
 import com.melvolio.network_lib.except.ExceptionHandle
 import com.melvolio.wallet_module.api.WalletService
 import com.melvolio.wallet_module.bean.BankBean
@@ -21,12 +22,12 @@ class WithDrawPresenter : BaseRxPresenter<WithDrawContract.View>(),WithDrawContr
             .compose(RxManage.rxSchedulerSingleHelper())
             .subscribe(Consumer<BaseResponseBean<MutableList<BankBean>>> {
                 when (it.errno) {
-                    0 -> {
+                    StatusCode.Success -> {
                         mView?.bankList(it.data)
                         mView?.showContent()
                     }
                     // 501: token expired
-                    501 ->{ mView?.tokenFailure()}
+                    StatusCode.LOSTTOKEN ->{ mView?.tokenFailure()}
                     else ->  { mView?.showErrorMsg(it.errmsg) }
                 }
             }, Consumer {
@@ -47,11 +48,11 @@ class WithDrawPresenter : BaseRxPresenter<WithDrawContract.View>(),WithDrawContr
                 // Success dismisses only the loading; failure also closes the keyboard through
                 // dismissKeyBoard.
                 when (it.errno) {
-                    0 -> {
+                    StatusCode.Success -> {
                         mView?.addWithdrawal()
                         mView?.dismissLoading() }
                     // 501: token expired
-                    501 ->{ mView?.tokenFailure()}
+                    StatusCode.LOSTTOKEN ->{ mView?.tokenFailure()}
                     else ->  {
                         mView?.showErrorMsg(it.errmsg)
                         mView?.dismissLoading()
@@ -79,7 +80,7 @@ class WithDrawPresenter : BaseRxPresenter<WithDrawContract.View>(),WithDrawContr
                 // No 501 branch, so an expired token is shown as errmsg with the keyboard closed,
                 // unlike addWithdrawal.
                 when (it.errno) {
-                    0 -> {
+                    StatusCode.Success -> {
                         mView?.redEnvelopeToBalance()
                         mView?.dismissLoading() }
                     else ->  {
@@ -104,7 +105,7 @@ class WithDrawPresenter : BaseRxPresenter<WithDrawContract.View>(),WithDrawContr
                 // Same handling as redEnvelopeToBalance; only the endpoint and the success
                 // callback differ.
                 when (it.errno) {
-                    0 -> {
+                    StatusCode.Success -> {
                         mView?.integralToBalance()
                         mView?.dismissLoading() }
                     else ->  {
