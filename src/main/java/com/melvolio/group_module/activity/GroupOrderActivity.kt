@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import com.melvolio.base_lib.adapter.TabLayoutAdapter
 import com.melvolio.base_lib.base.BaseTitleActivity
 import com.melvolio.group_module.R
+import com.melvolio.group_module.common.GroupOrderType
 import com.melvolio.group_module.fragment.GroupOrderFragment
 import kotlinx.android.synthetic.main.group_activity_order.*
 
@@ -25,10 +26,10 @@ class GroupOrderActivity : BaseTitleActivity() {
         // and length.
         tagList = listOf("全部", "待付款","待开奖", "已开奖")
         fragmentList = mutableListOf(
-            GroupOrderFragment.newInstance(-1),
-            GroupOrderFragment.newInstance(0),
-            GroupOrderFragment.newInstance(1),
-            GroupOrderFragment.newInstance(2)
+            GroupOrderFragment.newInstance(GroupOrderType.Order_ALL),
+            GroupOrderFragment.newInstance(GroupOrderType.Order_PAYMENT),
+            GroupOrderFragment.newInstance(GroupOrderType.Order_WAIT_LOTTERY),
+            GroupOrderFragment.newInstance(GroupOrderType.Order_FINISH_LOTTERY)
         )
         adapter = TabLayoutAdapter(supportFragmentManager,fragmentList,tagList)
         vp_order.adapter = adapter

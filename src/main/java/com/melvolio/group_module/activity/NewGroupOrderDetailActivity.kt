@@ -17,6 +17,8 @@ import com.melvolio.group_module.R
 import com.melvolio.group_module.adapter.GroupInviteAdapter
 import com.melvolio.group_module.bean.GroupOrderBean
 import com.melvolio.group_module.bean.PayOrderBean
+import com.melvolio.group_module.common.GroupOrderStatus
+import com.melvolio.group_module.common.PayType
 import com.melvolio.group_module.event.OrderEvent
 import com.melvolio.group_module.mvp.contract.GroupOrderDetailContract
 import com.melvolio.group_module.mvp.presenter.GroupOrderDetailPresenter
@@ -117,16 +119,16 @@ class NewGroupOrderDetailActivity :
         // Status 0, 1, 2 and 3 each set their own labels; any other value leaves the layout
         // defaults in place.
         when (bean.status) {
-            0 -> {
+            GroupOrderStatus.Order_unPay -> {
                 tv_order_status.text = getString(R.string.group_order_status_unpay)
                 tv_payname.text = "未付款："
             }
 
-            1 -> {
+            GroupOrderStatus.Order_Paying -> {
                 tv_order_status.text = getString(R.string.group_order_status_paying)
                 tv_payname.text = "实付款："
             }
-            2 -> {
+            GroupOrderStatus.Order_Group_Success -> {
                 if (bean.isWin == 1) {
                     img_zj_tip.visibility = View.VISIBLE
                     tv_zj_tip.visibility = View.VISIBLE
@@ -141,7 +143,7 @@ class NewGroupOrderDetailActivity :
                 }
                 tv_payname.text = "实付款："
             }
-            3 -> {
+            GroupOrderStatus.Order_Group_Failed -> {
                 tv_order_status.text = getString(R.string.group_order_status_failed)
                 tv_payname.text = "未付款："
             }
@@ -192,7 +194,7 @@ class NewGroupOrderDetailActivity :
      */
     private fun initBottomOption(bean: GroupOrderBean) {
         when (bean.status) {
-            0 -> {
+            GroupOrderStatus.Order_unPay -> {
                 include_layout_order_payment.visibility = View.VISIBLE
                 include_layout_wait_lottery.visibility = View.GONE
                 include_layout_order_win.visibility = View.GONE
@@ -206,14 +208,14 @@ class NewGroupOrderDetailActivity :
                                     // once with an empty password. Any other type does
                                     // nothing.
                                     when(type){
-                                        0->{
-                                            showKeyBoard(0,bean.id)
+                                        PayType.YuE->{
+                                            showKeyBoard(PayType.YuE,bean.id)
                                         }
-                                        1->{
-                                            this@NewGroupOrderDetailActivity.mPresenter?.payPinOrder(bean.id.toString(),"",1)
+                                        PayType.Wechat->{
+                                            this@NewGroupOrderDetailActivity.mPresenter?.payPinOrder(bean.id.toString(),"",PayType.Wechat)
                                         }
-                                        3->{
-                                            showKeyBoard(3,bean.id)
+                                        PayType.INTEGRAL->{
+                                            showKeyBoard(PayType.INTEGRAL,bean.id)
                                         }
                                     }
                                 }
@@ -229,7 +231,7 @@ class NewGroupOrderDetailActivity :
             }
             // All three bottom layouts are hidden first; the choice buttons below are only
             // configured when the order has won.
-            2 -> {
+            GroupOrderStatus.Order_Group_Success -> {
                 include_layout_order_payment.visibility = View.GONE
                 include_layout_wait_lottery.visibility = View.GONE
                 include_layout_order_win.visibility = View.GONE
@@ -277,13 +279,13 @@ class NewGroupOrderDetailActivity :
                     }
                 }
             }
-            3 -> {
+            GroupOrderStatus.Order_Group_Failed -> {
                 //拼团失败 没有底部按钮
                 include_layout_order_payment.visibility = View.GONE
                 include_layout_wait_lottery.visibility = View.GONE
                 include_layout_order_win.visibility = View.GONE
             }
-            1 -> {
+            GroupOrderStatus.Order_Paying -> {
                 include_layout_order_payment.visibility = View.GONE
                 include_layout_wait_lottery.visibility = View.GONE
                 include_layout_order_win.visibility = View.GONE
@@ -371,13 +373,13 @@ class NewGroupOrderDetailActivity :
         // Unlike initStatus, this refresh leaves tv_payname as it was and updates only the status
         // views.
         when (responseBean.status) {
-            0 -> {
+            GroupOrderStatus.Order_unPay -> {
                 tv_order_status.text = getString(R.string.group_order_status_unpay)
             }
-            1 -> {
+            GroupOrderStatus.Order_Paying -> {
                 tv_order_status.text = getString(R.string.group_order_status_paying)
             }
-            2 -> {
+            GroupOrderStatus.Order_Group_Success -> {
                 //判断是否中奖
                 if (responseBean.isWin == 1) {
                     img_zj_tip.visibility = View.VISIBLE
@@ -394,7 +396,7 @@ class NewGroupOrderDetailActivity :
                 // Once the result is drawn it no longer changes, so pull-to-refresh is turned off.
                 sm_order.setEnableRefresh(false)
             }
-            3 -> {
+            GroupOrderStatus.Order_Group_Failed -> {
                 tv_order_status.text = getString(R.string.group_order_status_failed)
             }
         }

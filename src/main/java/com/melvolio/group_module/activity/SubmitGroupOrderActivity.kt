@@ -22,6 +22,7 @@ import com.melvolio.group_module.R
 import com.melvolio.group_module.bean.GroupItemBean
 import com.melvolio.group_module.bean.PayOrderBean
 import com.melvolio.group_module.bean.SubmitOrderBean
+import com.melvolio.group_module.common.PayType
 import com.melvolio.group_module.mvp.contract.SubmitGroupContract
 import com.melvolio.group_module.mvp.presenter.SubmitGroupPresenter
 import com.melvolio.group_module.popup.PayTypePopup
@@ -155,14 +156,14 @@ class SubmitGroupOrderActivity : BaseTitleMvpActivity<SubmitGroupContract.View, 
             // password first, and other indexes do nothing.
             override fun onclickPayType(index: Int) {
                 when (index) {
-                    0 -> {
-                        showKeyBoard(0,responseBean.id)
+                    PayType.YuE -> {
+                        showKeyBoard(PayType.YuE,responseBean.id)
                     }
-                    1 -> {
-                        mPresenter?.payPinOrder(responseBean.id.toString(),"",1)
+                    PayType.Wechat -> {
+                        mPresenter?.payPinOrder(responseBean.id.toString(),"",PayType.Wechat)
                     }
-                    3 -> {
-                        showKeyBoard(3,responseBean.id)
+                    PayType.INTEGRAL -> {
+                        showKeyBoard(PayType.INTEGRAL,responseBean.id)
                     }
                 }
             }

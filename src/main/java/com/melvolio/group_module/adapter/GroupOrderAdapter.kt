@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.melvolio.common_lib.imageload.GlideImageLoader
 import com.melvolio.group_module.R
 import com.melvolio.group_module.bean.GroupOrderBean
+import com.melvolio.group_module.common.GroupOrderStatus
 
 /**
  * desc:我的拼团订单
@@ -49,7 +50,7 @@ class GroupOrderAdapter  : BaseQuickAdapter<GroupOrderBean, BaseViewHolder>(R.la
         //订单状态
         when(item.status){
             //未支付
-            0->{
+            GroupOrderStatus.Order_unPay->{
                 // Status 0 is the only one that shows the payment bar; the others use setGone, so
                 // hidden bars take no space.
                 holder.setVisible(R.id.ll_order_bottom_payment,true)
@@ -59,7 +60,7 @@ class GroupOrderAdapter  : BaseQuickAdapter<GroupOrderBean, BaseViewHolder>(R.la
                 holder.setText(R.id.tv_payname,"未付款：")
             }
             //已支付，拼团中
-            1->{
+            GroupOrderStatus.Order_Paying->{
                 holder.setGone(R.id.ll_order_bottom_payment,true)
                 holder.setGone(R.id.ll_order_bottom_wait_lottery, true)
                 holder.setGone(R.id.ll_order_bottom_win,true)
@@ -67,7 +68,7 @@ class GroupOrderAdapter  : BaseQuickAdapter<GroupOrderBean, BaseViewHolder>(R.la
                 holder.setText(R.id.tv_payname,"实付款：")
             }
             //拼团成功
-            2->{
+            GroupOrderStatus.Order_Group_Success->{
                 holder.setGone(R.id.ll_order_bottom_payment,true)
                 holder.setGone(R.id.ll_order_bottom_wait_lottery,true)
                 holder.setText(R.id.tv_payname,"实付款：")
@@ -120,7 +121,7 @@ class GroupOrderAdapter  : BaseQuickAdapter<GroupOrderBean, BaseViewHolder>(R.la
                 }
             }
             //拼团失败
-            3->{
+            GroupOrderStatus.Order_Group_Failed->{
                 holder.setGone(R.id.ll_order_bottom_payment,true)
                 holder.setGone(R.id.ll_order_bottom_wait_lottery,true)
                 holder.setGone(R.id.ll_order_bottom_win,true)

@@ -18,6 +18,8 @@ import com.melvolio.group_module.adapter.GroupOrderAdapter
 import com.melvolio.group_module.bean.GroupOrderBean
 import com.melvolio.group_module.bean.PayOrderBean
 import com.melvolio.group_module.bean.WxpayAppPay
+import com.melvolio.group_module.common.GroupOrderType
+import com.melvolio.group_module.common.PayType
 import com.melvolio.group_module.event.OrderEvent
 import com.melvolio.group_module.mvp.contract.GroupOrderContract
 import com.melvolio.group_module.mvp.presenter.GroupOrderPresenter
@@ -123,17 +125,17 @@ class GroupOrderFragment : BaseMvpFragment<GroupOrderContract.View, GroupOrderPr
 
         // Only tags -1, 0, 1 and 2 load anything; any other tagId leaves the list empty.
         when (tagId) {
-            -1 -> {
-                mPresenter?.groupOrderList(current, size, -1, RefreshEnum.INIT)
+            GroupOrderType.Order_ALL -> {
+                mPresenter?.groupOrderList(current, size, GroupOrderType.Order_ALL, RefreshEnum.INIT)
             }
-            0 -> {
-                mPresenter?.groupOrderList(current, size, 0, RefreshEnum.INIT)
+            GroupOrderType.Order_PAYMENT -> {
+                mPresenter?.groupOrderList(current, size, GroupOrderType.Order_PAYMENT, RefreshEnum.INIT)
             }
-            1 -> {
-                mPresenter?.groupOrderList(current, size, 1, RefreshEnum.INIT)
+            GroupOrderType.Order_WAIT_LOTTERY -> {
+                mPresenter?.groupOrderList(current, size, GroupOrderType.Order_WAIT_LOTTERY, RefreshEnum.INIT)
             }
-            2 -> {
-                mPresenter?.groupOrderList(current, size, 2, RefreshEnum.INIT)
+            GroupOrderType.Order_FINISH_LOTTERY -> {
+                mPresenter?.groupOrderList(current, size, GroupOrderType.Order_FINISH_LOTTERY, RefreshEnum.INIT)
             }
             else -> {
             }
@@ -148,17 +150,17 @@ class GroupOrderFragment : BaseMvpFragment<GroupOrderContract.View, GroupOrderPr
                 // first load of page 1.
                 current++
                 when (tagId) {
-                    -1 -> {
-                        mPresenter?.groupOrderList(current, size, -1, RefreshEnum.LOADMORE)
+                    GroupOrderType.Order_ALL -> {
+                        mPresenter?.groupOrderList(current, size, GroupOrderType.Order_ALL, RefreshEnum.LOADMORE)
                     }
-                    0 -> {
-                        mPresenter?.groupOrderList(current, size, 0, RefreshEnum.LOADMORE)
+                    GroupOrderType.Order_PAYMENT -> {
+                        mPresenter?.groupOrderList(current, size, GroupOrderType.Order_PAYMENT, RefreshEnum.LOADMORE)
                     }
-                    1 -> {
-                        mPresenter?.groupOrderList(current, size, 1, RefreshEnum.LOADMORE)
+                    GroupOrderType.Order_WAIT_LOTTERY -> {
+                        mPresenter?.groupOrderList(current, size, GroupOrderType.Order_WAIT_LOTTERY, RefreshEnum.LOADMORE)
                     }
-                    2 -> {
-                        mPresenter?.groupOrderList(current, size, 2, RefreshEnum.LOADMORE)
+                    GroupOrderType.Order_FINISH_LOTTERY -> {
+                        mPresenter?.groupOrderList(current, size, GroupOrderType.Order_FINISH_LOTTERY, RefreshEnum.LOADMORE)
                     }
                     else -> {
                     }
@@ -169,17 +171,17 @@ class GroupOrderFragment : BaseMvpFragment<GroupOrderContract.View, GroupOrderPr
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 current = 1
                 when (tagId) {
-                    -1 -> {
-                        mPresenter?.groupOrderList(current, size, -1, RefreshEnum.REFRESH)
+                    GroupOrderType.Order_ALL -> {
+                        mPresenter?.groupOrderList(current, size, GroupOrderType.Order_ALL, RefreshEnum.REFRESH)
                     }
-                    0 -> {
-                        mPresenter?.groupOrderList(current, size, 0, RefreshEnum.REFRESH)
+                    GroupOrderType.Order_PAYMENT -> {
+                        mPresenter?.groupOrderList(current, size, GroupOrderType.Order_PAYMENT, RefreshEnum.REFRESH)
                     }
-                    1 -> {
-                        mPresenter?.groupOrderList(current, size, 1, RefreshEnum.REFRESH)
+                    GroupOrderType.Order_WAIT_LOTTERY -> {
+                        mPresenter?.groupOrderList(current, size, GroupOrderType.Order_WAIT_LOTTERY, RefreshEnum.REFRESH)
                     }
-                    2 -> {
-                        mPresenter?.groupOrderList(current, size, 2, RefreshEnum.REFRESH)
+                    GroupOrderType.Order_FINISH_LOTTERY -> {
+                        mPresenter?.groupOrderList(current, size, GroupOrderType.Order_FINISH_LOTTERY, RefreshEnum.REFRESH)
                     }
                     else -> {
                     }
@@ -228,18 +230,18 @@ class GroupOrderFragment : BaseMvpFragment<GroupOrderContract.View, GroupOrderPr
                             // Options 0 and 3 ask for the pay password first; option 1 is sent at
                             // once with an empty password and goes to WeChat.
                             when (index) {
-                                0 -> {
-                                    showKeyBoard(0, this@GroupOrderFragment.adapter.data[position].id)
+                                PayType.YuE -> {
+                                    showKeyBoard(PayType.YuE, this@GroupOrderFragment.adapter.data[position].id)
                                 }
-                                1 -> {
+                                PayType.Wechat -> {
                                     mPresenter?.payPinOrder(
                                         this@GroupOrderFragment.adapter.data[position].id.toString(),
                                         "",
-                                        1
+                                        PayType.Wechat
                                     )
                                 }
-                                3 -> {
-                                    showKeyBoard(3, this@GroupOrderFragment.adapter.data[position].id)
+                                PayType.INTEGRAL -> {
+                                    showKeyBoard(PayType.INTEGRAL, this@GroupOrderFragment.adapter.data[position].id)
                                 }
                             }
                         }

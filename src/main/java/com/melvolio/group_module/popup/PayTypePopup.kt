@@ -10,6 +10,7 @@ import com.melvolio.base_lib.ext.singleClick
 import com.melvolio.base_lib.toast.ToastTool
 import com.melvolio.group_module.R
 import com.melvolio.group_module.bean.MoneyBean
+import com.melvolio.group_module.common.PayType
 import com.melvolio.group_module.mvp.contract.PayTypeContract
 import com.melvolio.group_module.mvp.presenter.PayTypePresenter
 
@@ -67,7 +68,7 @@ class PayTypePopup(context: Context, val goodsName: String, val discount: String
             // toasts and leaves the popup open. With nothing selected, the click does nothing.
             if (findViewById<ImageView>(R.id.img_wechat_pay).isSelected) {
                 // Without a listener the popup still dismisses, and no code is delivered.
-                onClickPayTypeListener?.onclickPayType(1)
+                onClickPayTypeListener?.onclickPayType(PayType.Wechat)
                 dismiss()
             }
             // This check still runs after the first branch has dismissed. Because selection is
@@ -76,11 +77,11 @@ class PayTypePopup(context: Context, val goodsName: String, val discount: String
                 ToastTool.showToast("暂时不支持支付宝支付..")
             } else {
                 if (findViewById<ImageView>(R.id.img_yue_pay).isSelected) {
-                    onClickPayTypeListener?.onclickPayType(0)
+                    onClickPayTypeListener?.onclickPayType(PayType.YuE)
                     dismiss()
                 }
                 if (findViewById<ImageView>(R.id.img_jf_pay).isSelected) {
-                    onClickPayTypeListener?.onclickPayType(3)
+                    onClickPayTypeListener?.onclickPayType(PayType.INTEGRAL)
                     dismiss()
                 }
             }

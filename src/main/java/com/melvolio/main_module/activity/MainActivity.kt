@@ -112,7 +112,7 @@ class MainActivity : BaseMvpActivity<MainContract.View, MainPresenter>(), MainCo
         try {
             val packageInfo = packageManager.getPackageInfo(this.packageName, 0)
             // longVersionCode exists from API 28; older releases only have the int versionCode.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 versionCode = packageInfo.longVersionCode
             } else {
                 versionCode = packageInfo.versionCode.toLong()

@@ -31,13 +31,13 @@ class WalletBinderAdapter:QuickItemBinder<WalletEntity>(){
             R.id.ll_yue->{
                 // The first argument selects the wallet tab and the second carries the amount as
                 // bound above. Red envelope uses 1 and integral uses 2.
-                WalletRouterTable.startWalletActivity(0,data.balance)
+                WalletRouterTable.startWalletActivity(WalletRouterTable.YUE,data.balance)
             }
             R.id.ll_integral->{
-                WalletRouterTable.startWalletActivity(2,data.integral)
+                WalletRouterTable.startWalletActivity(WalletRouterTable.INTEGRAL,data.integral)
             }
             R.id.ll_red->{
-                WalletRouterTable.startWalletActivity(1,data.redEnvelope)
+                WalletRouterTable.startWalletActivity(WalletRouterTable.RED,data.redEnvelope)
             }
         }
 

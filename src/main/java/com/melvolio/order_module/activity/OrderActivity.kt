@@ -9,6 +9,7 @@ import com.flyco.tablayout.SlidingTabLayout
 import com.melvolio.base_lib.adapter.TabLayoutAdapter
 import com.melvolio.base_lib.base.BaseTitleActivity
 import com.melvolio.order_module.R
+import com.melvolio.order_module.common.OrderType
 import com.melvolio.order_module.fragment.OrderFragment
 
 @Route(path = OrderRouterTable.ROUTER_ORDER_MAIN)
@@ -27,11 +28,11 @@ class OrderActivity : BaseTitleActivity() {
         // Order must match tagList. The last tab passes 5, not 4, so from that tab on the tab
         // index and the status argument differ.
         fragmentList = mutableListOf(
-            OrderFragment.newInstance(0),
-            OrderFragment.newInstance(1),
-            OrderFragment.newInstance(2),
-            OrderFragment.newInstance(3),
-            OrderFragment.newInstance(5)
+            OrderFragment.newInstance(OrderType.ORDER_ALL),
+            OrderFragment.newInstance(OrderType.ORDER_PAYMENT),
+            OrderFragment.newInstance(OrderType.ORDER_WAIT_DELIVER),
+            OrderFragment.newInstance(OrderType.ORDER_WAIT_RECEIVING),
+            OrderFragment.newInstance(OrderType.ORDER_AFTER_SALE)
         )
         adapter = TabLayoutAdapter(supportFragmentManager, fragmentList, tagList)
         findViewById<ViewPager>(R.id.vp_order).adapter =adapter

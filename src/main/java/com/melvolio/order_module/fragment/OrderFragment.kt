@@ -17,6 +17,8 @@ import com.melvolio.order_module.activity.RefundActivity
 import com.melvolio.order_module.adapter.OrderAdapter
 import com.melvolio.order_module.bean.OrderBean
 import com.melvolio.order_module.bean.PayResultBean
+import com.melvolio.order_module.common.OrderType
+import com.melvolio.order_module.common.PayType
 import com.melvolio.order_module.event.RefundEvent
 import com.melvolio.order_module.mvp.contract.OrderContract
 import com.melvolio.order_module.mvp.presenter.OrderPresenter
@@ -62,11 +64,11 @@ class OrderFragment : BaseMvpFragment<OrderContract.View, OrderPresenter>(), Ord
         if (::adapter.isInitialized){
             page = 1
             when (tagId) {
-                0 -> {
-                    mPresenter?.orderList(page, limit, 0, RefreshEnum.REFRESH)
+                OrderType.ORDER_ALL -> {
+                    mPresenter?.orderList(page, limit, OrderType.ORDER_ALL, RefreshEnum.REFRESH)
                 }
-                2 -> {
-                    mPresenter?.orderList(page, limit, 2, RefreshEnum.REFRESH)
+                OrderType.ORDER_WAIT_DELIVER -> {
+                    mPresenter?.orderList(page, limit, OrderType.ORDER_WAIT_DELIVER, RefreshEnum.REFRESH)
                 }
 
             }
@@ -114,20 +116,20 @@ class OrderFragment : BaseMvpFragment<OrderContract.View, OrderPresenter>(), Ord
         adapter=OrderAdapter()
         requireView().findViewById<RecyclerView>(R.id.rv_order).adapter = adapter
         when (tagId) {
-            0 -> {
-                mPresenter?.orderList(page,limit,0,RefreshEnum.INIT)
+            OrderType.ORDER_ALL -> {
+                mPresenter?.orderList(page,limit,OrderType.ORDER_ALL,RefreshEnum.INIT)
             }
-            1 -> {
-                mPresenter?.orderList(page,limit,1,RefreshEnum.INIT)
+            OrderType.ORDER_PAYMENT -> {
+                mPresenter?.orderList(page,limit,OrderType.ORDER_PAYMENT,RefreshEnum.INIT)
             }
-            2 -> {
-               mPresenter?.orderList(page,limit,2,RefreshEnum.INIT)
+            OrderType.ORDER_WAIT_DELIVER -> {
+               mPresenter?.orderList(page,limit,OrderType.ORDER_WAIT_DELIVER,RefreshEnum.INIT)
             }
-            3->{
-                mPresenter?.orderList(page,limit,3,RefreshEnum.INIT)
+            OrderType.ORDER_WAIT_RECEIVING->{
+                mPresenter?.orderList(page,limit,OrderType.ORDER_WAIT_RECEIVING,RefreshEnum.INIT)
             }
-            5->{
-                mPresenter?.orderList(page,limit,5,RefreshEnum.INIT)
+            OrderType.ORDER_AFTER_SALE->{
+                mPresenter?.orderList(page,limit,OrderType.ORDER_AFTER_SALE,RefreshEnum.INIT)
             }
         }
     }
@@ -138,20 +140,20 @@ class OrderFragment : BaseMvpFragment<OrderContract.View, OrderPresenter>(), Ord
             // Resetting to 1 makes orderList replace the list instead of appending to it.
             page = 1
             when (tagId) {
-                0 -> {
-                    mPresenter?.orderList(page,limit,0,RefreshEnum.REFRESH)
+                OrderType.ORDER_ALL -> {
+                    mPresenter?.orderList(page,limit,OrderType.ORDER_ALL,RefreshEnum.REFRESH)
                 }
-                1 -> {
-                    mPresenter?.orderList(page,limit,1,RefreshEnum.REFRESH)
+                OrderType.ORDER_PAYMENT -> {
+                    mPresenter?.orderList(page,limit,OrderType.ORDER_PAYMENT,RefreshEnum.REFRESH)
                 }
-                2 -> {
-                    mPresenter?.orderList(page,limit,2,RefreshEnum.REFRESH)
+                OrderType.ORDER_WAIT_DELIVER -> {
+                    mPresenter?.orderList(page,limit,OrderType.ORDER_WAIT_DELIVER,RefreshEnum.REFRESH)
                 }
-                3->{
-                    mPresenter?.orderList(page,limit,3,RefreshEnum.REFRESH)
+                OrderType.ORDER_WAIT_RECEIVING->{
+                    mPresenter?.orderList(page,limit,OrderType.ORDER_WAIT_RECEIVING,RefreshEnum.REFRESH)
                 }
-                5->{
-                    mPresenter?.orderList(page,limit,5,RefreshEnum.REFRESH)
+                OrderType.ORDER_AFTER_SALE->{
+                    mPresenter?.orderList(page,limit,OrderType.ORDER_AFTER_SALE,RefreshEnum.REFRESH)
                 }
             }
         }
@@ -161,20 +163,20 @@ class OrderFragment : BaseMvpFragment<OrderContract.View, OrderPresenter>(), Ord
             // load-more asks for page 2.
             ++page
             when (tagId) {
-                0 -> {
-                    mPresenter?.orderList(page,limit,0,RefreshEnum.LOADMORE)
+                OrderType.ORDER_ALL -> {
+                    mPresenter?.orderList(page,limit,OrderType.ORDER_ALL,RefreshEnum.LOADMORE)
                 }
-                1 -> {
-                    mPresenter?.orderList(page,limit,1,RefreshEnum.LOADMORE)
+                OrderType.ORDER_PAYMENT -> {
+                    mPresenter?.orderList(page,limit,OrderType.ORDER_PAYMENT,RefreshEnum.LOADMORE)
                 }
-                2 -> {
-                    mPresenter?.orderList(page,limit,2,RefreshEnum.LOADMORE)
+                OrderType.ORDER_WAIT_DELIVER -> {
+                    mPresenter?.orderList(page,limit,OrderType.ORDER_WAIT_DELIVER,RefreshEnum.LOADMORE)
                 }
-                3->{
-                    mPresenter?.orderList(page,limit,3,RefreshEnum.LOADMORE)
+                OrderType.ORDER_WAIT_RECEIVING->{
+                    mPresenter?.orderList(page,limit,OrderType.ORDER_WAIT_RECEIVING,RefreshEnum.LOADMORE)
                 }
-                5->{
-                    mPresenter?.orderList(page,limit,5,RefreshEnum.LOADMORE)
+                OrderType.ORDER_AFTER_SALE->{
+                    mPresenter?.orderList(page,limit,OrderType.ORDER_AFTER_SALE,RefreshEnum.LOADMORE)
                 }
             }
         }
@@ -203,13 +205,13 @@ class OrderFragment : BaseMvpFragment<OrderContract.View, OrderPresenter>(), Ord
                            // Index 0 and 1 open the password keyboard, and 3 starts WeChat pay.
                            // Any other index does nothing.
                            when(index){
-                               0->{
-                                   showKeyBoard((adapter.data[position] as OrderBean).id.toString(),0)
+                               PayType.YuE->{
+                                   showKeyBoard((adapter.data[position] as OrderBean).id.toString(),PayType.YuE)
                                }
-                               1->{
-                                   showKeyBoard((adapter.data[position] as OrderBean).id.toString(),1)
+                               PayType.INTEGRAL->{
+                                   showKeyBoard((adapter.data[position] as OrderBean).id.toString(),PayType.INTEGRAL)
                                }
-                               3->{
+                               PayType.WECHATPAY->{
                                    mPresenter?.weixinPay((adapter.data[position] as OrderBean).id.toString())
                                }
                            }
@@ -245,10 +247,10 @@ class OrderFragment : BaseMvpFragment<OrderContract.View, OrderPresenter>(), Ord
         payPasswordView.getmPasswordEditText().setPasswordFullListener(object : PasswordEditText.PasswordFullListener {
             override fun passwordFull(password: String) {
                 when(type){
-                    0->{
+                    PayType.YuE->{
                         mPresenter?.balancePay(orderId,password)
                     }
-                    1->{
+                    PayType.INTEGRAL->{
                         mPresenter?.integralPay(orderId,password)
                     }
                 }
@@ -344,20 +346,20 @@ class OrderFragment : BaseMvpFragment<OrderContract.View, OrderPresenter>(), Ord
         // outside 0, 1, 2, 3 and 5 sends no request.
         page=1
         when (tagId) {
-            0 -> {
-                mPresenter?.orderList(page,limit,0,RefreshEnum.REFRESH)
+            OrderType.ORDER_ALL -> {
+                mPresenter?.orderList(page,limit,OrderType.ORDER_ALL,RefreshEnum.REFRESH)
             }
-            1 -> {
-                mPresenter?.orderList(page,limit,1,RefreshEnum.REFRESH)
+            OrderType.ORDER_PAYMENT -> {
+                mPresenter?.orderList(page,limit,OrderType.ORDER_PAYMENT,RefreshEnum.REFRESH)
             }
-            2 -> {
-                mPresenter?.orderList(page,limit,2,RefreshEnum.REFRESH)
+            OrderType.ORDER_WAIT_DELIVER -> {
+                mPresenter?.orderList(page,limit,OrderType.ORDER_WAIT_DELIVER,RefreshEnum.REFRESH)
             }
-            3->{
-                mPresenter?.orderList(page,limit,3,RefreshEnum.REFRESH)
+            OrderType.ORDER_WAIT_RECEIVING->{
+                mPresenter?.orderList(page,limit,OrderType.ORDER_WAIT_RECEIVING,RefreshEnum.REFRESH)
             }
-            5->{
-                mPresenter?.orderList(page,limit,5,RefreshEnum.REFRESH)
+            OrderType.ORDER_AFTER_SALE->{
+                mPresenter?.orderList(page,limit,OrderType.ORDER_AFTER_SALE,RefreshEnum.REFRESH)
             }
         }
     }

@@ -10,6 +10,7 @@ import com.melvolio.base_lib.ext.singleClick
 import com.melvolio.base_lib.toast.ToastTool
 import com.melvolio.order_module.R
 import com.melvolio.order_module.bean.MoneyBean
+import com.melvolio.order_module.common.PayType
 import com.melvolio.order_module.mvp.contract.PayTypeContract
 import com.melvolio.order_module.mvp.presenter.PayTypePresenter
 
@@ -80,18 +81,18 @@ class PayTypePopup(context: Context, val goodsName: String, val discount: String
         findViewById<TextView>(R.id.tv_pay).singleClick(1000L) {
             when {
                 findViewById<ImageView>(R.id.img_wechat_pay).isSelected -> {
-                    onClickPayTypeListener?.onclickPayType(3)
+                    onClickPayTypeListener?.onclickPayType(PayType.WECHATPAY)
                     dismiss()
                 }
                 findViewById<ImageView>(R.id.img_ali_pay).isSelected -> {
                     ToastTool.showToast("暂时不支持支付宝支付..")
                 }
                 findViewById<ImageView>(R.id.img_yue_pay).isSelected -> {
-                    onClickPayTypeListener?.onclickPayType(0)
+                    onClickPayTypeListener?.onclickPayType(PayType.YuE)
                     dismiss()
                 }
                 findViewById<ImageView>(R.id.img_jf_pay).isSelected -> {
-                    onClickPayTypeListener?.onclickPayType(1)
+                    onClickPayTypeListener?.onclickPayType(PayType.INTEGRAL)
                     dismiss()
                 }
             }

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.melvolio.base_lib.toast.ToastTool
 import com.melvolio.common_lib.event.WechatPayEvent
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -40,18 +41,18 @@ class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         // The first three codes each post a WechatPayEvent carrying that same code. Any other
         // code posts nothing, but the activity still finishes.
         if (null != resp) {
-            if (resp.type == 5) {
+            if (resp.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
                 when (resp.errCode) {
-                    0 -> {
+                    BaseResp.ErrCode.ERR_OK -> {
                         EventBus.getDefault().post(WechatPayEvent(0))
                         finish()
                     }
-                    -1 -> {
+                    BaseResp.ErrCode.ERR_COMM -> {
                         ToastTool.showToast("支付取消")
                         EventBus.getDefault().post(WechatPayEvent(-1))
                         finish()
                     }
-                    -2 -> {
+                    BaseResp.ErrCode.ERR_USER_CANCEL -> {
                         ToastTool.showToast("支付关闭")
                         EventBus.getDefault().post(WechatPayEvent(-2))
                         finish()

@@ -17,6 +17,7 @@ import com.melvolio.wallet_module.R
 import com.melvolio.wallet_module.adapter.RechargeAdapter
 import com.melvolio.wallet_module.bean.RechargeBean
 import com.melvolio.wallet_module.bean.RechargeResponseBean
+import com.melvolio.wallet_module.common.BillType
 import com.melvolio.wallet_module.mvp.contract.RechargeContract
 import com.melvolio.wallet_module.mvp.presenter.RechargePresenter
 import com.lxj.xpopup.XPopup
@@ -141,7 +142,7 @@ class RechrageActivity : BaseTitleMvpActivity<RechargeContract.View, RechargePre
                             }
                             1 ->{
 
-                                mPresenter?.addRecharge(et_recharge.text.toString(),"1011")
+                                mPresenter?.addRecharge(et_recharge.text.toString(),BillType.WECHAT_RECHARGE.toString())
 
                             }
 

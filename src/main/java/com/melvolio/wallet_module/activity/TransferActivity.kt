@@ -12,6 +12,7 @@ import com.melvolio.base_lib.base.mvp.BaseTitleMvpActivity
 import com.melvolio.base_lib.ext.singleClick
 import com.melvolio.base_lib.manager.MyActivityManager
 import com.melvolio.base_lib.toast.ToastTool
+import com.melvolio.common_lib.arouter.WalletRouterTable
 import com.melvolio.wallet_module.R
 import com.melvolio.wallet_module.bean.BankBean
 import com.melvolio.wallet_module.mvp.contract.WithDrawContract
@@ -56,10 +57,10 @@ class TransferActivity : BaseTitleMvpActivity<WithDrawContract.View, WithDrawPre
 
     override fun initData() {
         when (intent.getIntExtra("type", 0)) {
-            1 -> {
+            WalletRouterTable.RED -> {
                 tv_remain.text = "剩余红包:" + intent.getStringExtra("moeny")
             }
-            2 -> {
+            WalletRouterTable.INTEGRAL -> {
                 tv_remain.text = "剩余积分:" + intent.getStringExtra("moeny")
             }
         }
@@ -88,11 +89,11 @@ class TransferActivity : BaseTitleMvpActivity<WithDrawContract.View, WithDrawPre
             PasswordEditText.PasswordFullListener {
             override fun passwordFull(password: String?) {
                 when (intent.getIntExtra("type", 0)) {
-                    1 -> {
+                    WalletRouterTable.RED -> {
                         // password!! throws if the listener ever passes null.
                         mPresenter?.redEnvelopeToBalance(amount, password!!)
                     }
-                    2 -> {
+                    WalletRouterTable.INTEGRAL -> {
                         mPresenter?.integralToBalance(amount, password!!)
                     }
                 }

@@ -32,9 +32,9 @@ class WalletMainActivity : BaseTitleMvpActivity<WalletContract.View, WalletPrese
         // Type 0 is balance, 1 is red envelopes, 2 is points; any other value gives an empty
         // title.
         return when (intent.getIntExtra("type", 0)) {
-            0 -> "余额"
-            1 -> "红包"
-            2 -> "积分"
+            WalletRouterTable.YUE -> "余额"
+            WalletRouterTable.RED -> "红包"
+            WalletRouterTable.INTEGRAL -> "积分"
             else -> ""
         }
     }
@@ -49,21 +49,21 @@ class WalletMainActivity : BaseTitleMvpActivity<WalletContract.View, WalletPrese
         // Only types 0 to 2 request a first page; any other type loads no list and leaves all
         // three action buttons as the layout defines them.
         when (intent.getIntExtra("type", 0)) {
-            0 -> {
+            WalletRouterTable.YUE -> {
                 mPresenter?.getBalancePageList(current, size, RefreshEnum.INIT)
                 findViewById<TextView>(R.id.tv_tip).text = "当前可用余额"
                 findViewById<LinearLayout>(R.id.ll_recharge).visibility = View.VISIBLE
                 findViewById<LinearLayout>(R.id.ll_withdraw).visibility = View.VISIBLE
                 findViewById<LinearLayout>(R.id.ll_transfer).visibility = View.GONE
             }
-            1 -> {
+            WalletRouterTable.RED -> {
                 mPresenter?.getRedEnvelopeList(current, size, RefreshEnum.INIT)
                 findViewById<TextView>(R.id.tv_tip).text = "当前可用红包"
                 findViewById<LinearLayout>(R.id.ll_recharge).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.ll_withdraw).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.ll_transfer).visibility = View.VISIBLE
             }
-            2 -> {
+            WalletRouterTable.INTEGRAL -> {
                 mPresenter?.getIntegralList(current, size, RefreshEnum.INIT)
                 findViewById<TextView>(R.id.tv_tip).text = "当前可用积分"
                 findViewById<LinearLayout>(R.id.ll_recharge).visibility = View.GONE
@@ -81,9 +81,9 @@ class WalletMainActivity : BaseTitleMvpActivity<WalletContract.View, WalletPrese
             // number it belongs to.
             current++
             when (intent.getIntExtra("type", 0)) {
-                0 -> mPresenter?.getBalancePageList(current, size, RefreshEnum.LOADMORE)
-                1 -> mPresenter?.getRedEnvelopeList(current, size, RefreshEnum.LOADMORE)
-                2 -> mPresenter?.getIntegralList(current, size, RefreshEnum.LOADMORE)
+                WalletRouterTable.YUE -> mPresenter?.getBalancePageList(current, size, RefreshEnum.LOADMORE)
+                WalletRouterTable.RED -> mPresenter?.getRedEnvelopeList(current, size, RefreshEnum.LOADMORE)
+                WalletRouterTable.INTEGRAL -> mPresenter?.getIntegralList(current, size, RefreshEnum.LOADMORE)
             }
         }
         // Each button ignores repeated taps within one second

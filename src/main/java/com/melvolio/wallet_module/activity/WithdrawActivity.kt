@@ -17,6 +17,7 @@ import com.melvolio.base_lib.toast.ToastTool
 import com.melvolio.wallet_module.R
 import com.melvolio.wallet_module.adapter.BankAdapter
 import com.melvolio.wallet_module.bean.BankBean
+import com.melvolio.wallet_module.common.BillType
 import com.melvolio.wallet_module.mvp.contract.WithDrawContract
 import com.melvolio.wallet_module.mvp.presenter.WithDrawPresenter
 import kotlinx.android.synthetic.main.wallet_activity_withdraw.*
@@ -114,7 +115,7 @@ class WithdrawActivity : BaseTitleMvpActivity<WithDrawContract.View, WithDrawPre
             PasswordEditText.PasswordFullListener {
             override fun passwordFull(s: String) {
                 // Fires once the password field is full; the amount is sent as the raw typed text.
-                mPresenter?.addWithdrawal(bankId, s, "1032", worth)
+                mPresenter?.addWithdrawal(bankId, s, BillType.BANK_WITHDRAW.toString(), worth)
             }
 
         })

@@ -5,6 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.melvolio.wallet_module.R
 import com.melvolio.wallet_module.bean.BillAccountBean
+import com.melvolio.wallet_module.common.BillType
 
 class AccountBillAdapter(data: MutableList<BillAccountBean>) :
     BaseQuickAdapter<BillAccountBean, BaseViewHolder>(R.layout.wallet_item_account_bill, data) {
@@ -25,7 +26,7 @@ class AccountBillAdapter(data: MutableList<BillAccountBean>) :
         // Type codes map to icons by range of ten. Codes outside these ranges set no icon, so the
         // view keeps whatever image it already shows.
         when (item.type) {
-            1000 -> holder.setImageResource(R.id.img_logo, R.mipmap.wallet_zf)
+            BillType.YUE_PAY -> holder.setImageResource(R.id.img_logo, R.mipmap.wallet_zf)
             in 1010..1019 -> holder.setImageResource(R.id.img_logo, R.mipmap.wallet_cz)
             in 1020..1029 -> holder.setImageResource(R.id.img_logo, R.mipmap.wallet_tk)
             in 1030..1039 -> holder.setImageResource(R.id.img_logo, R.mipmap.wallet_tx)

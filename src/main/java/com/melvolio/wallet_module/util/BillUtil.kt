@@ -2,6 +2,7 @@ package com.melvolio.wallet_module.util
 
 import android.content.Context
 import com.melvolio.wallet_module.R
+import com.melvolio.wallet_module.common.BillType
 
 object BillUtil {
     /**
@@ -12,22 +13,22 @@ object BillUtil {
     fun getBillType(type:Int, context: Context):String{
         // Any other code gets a fixed Chinese string that does not come from resources.
         return when (type) {
-            1000 -> context.getString(R.string.wallet_YUE_PAY)
-            1010 -> context.getString(R.string.wallet_SYSTEM_RECHARGE)
-            1011 -> context.getString(R.string.wallet_WECHAT_RECHARGE)
-            1012 -> context.getString(R.string.wallet_ALI_RECHARGE)
-            1013 -> context.getString(R.string.wallet_XNB_RECHARGE)
-            1020 -> context.getString(R.string.wallet_YUE_REFUND)
-            1021 -> context.getString(R.string.wallet_GROUP_YUE_REFUND)
-            1022 -> context.getString(R.string.wallet_YUE_WITHDRAW_FAILURE)
-            1023 -> context.getString(R.string.wallet_XNB_WITHDRAW_FAILURE)
-            1030 -> context.getString(R.string.wallet_WECHAT_WITHDRAW)
-            1031 -> context.getString(R.string.wallet_ALI_WITHDRAW)
-            1032 -> context.getString(R.string.wallet_BANK_WITHDRAW)
-            1033 -> context.getString(R.string.wallet_XNB_WITHDRAW)
-            1040 -> context.getString(R.string.wallet_WECHAT_TRANSFER)
-            1041 -> context.getString(R.string.wallet_ALI_TRANSFER)
-            1042 -> context.getString(R.string.wallet_BANK_TRANSFER)
+            BillType.YUE_PAY -> context.getString(R.string.wallet_YUE_PAY)
+            BillType.SYSTEM_RECHARGE -> context.getString(R.string.wallet_SYSTEM_RECHARGE)
+            BillType.WECHAT_RECHARGE -> context.getString(R.string.wallet_WECHAT_RECHARGE)
+            BillType.ALI_RECHARGE -> context.getString(R.string.wallet_ALI_RECHARGE)
+            BillType.XNB_RECHARGE -> context.getString(R.string.wallet_XNB_RECHARGE)
+            BillType.YUE_REFUND -> context.getString(R.string.wallet_YUE_REFUND)
+            BillType.GROUP_YUE_REFUND -> context.getString(R.string.wallet_GROUP_YUE_REFUND)
+            BillType.YUE_WITHDRAW_FAILURE -> context.getString(R.string.wallet_YUE_WITHDRAW_FAILURE)
+            BillType.XNB_WITHDRAW_FAILURE -> context.getString(R.string.wallet_XNB_WITHDRAW_FAILURE)
+            BillType.WECHAT_WITHDRAW -> context.getString(R.string.wallet_WECHAT_WITHDRAW)
+            BillType.ALI_WITHDRAW -> context.getString(R.string.wallet_ALI_WITHDRAW)
+            BillType.BANK_WITHDRAW -> context.getString(R.string.wallet_BANK_WITHDRAW)
+            BillType.XNB_WITHDRAW -> context.getString(R.string.wallet_XNB_WITHDRAW)
+            BillType.WECHAT_TRANSFER -> context.getString(R.string.wallet_WECHAT_TRANSFER)
+            BillType.ALI_TRANSFER -> context.getString(R.string.wallet_ALI_TRANSFER)
+            BillType.BANK_TRANSFER -> context.getString(R.string.wallet_BANK_TRANSFER)
             else -> "未定义"
         }
     }
