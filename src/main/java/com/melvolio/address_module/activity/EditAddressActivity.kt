@@ -97,8 +97,8 @@ class EditAddressActivity : BaseTitleMvpActivity<EditAddressContract.View, EditA
                 } else {
                     // The original id, as a string, tells the presenter which record to
                     // update.
-                    intent.getSerializableExtra("bean")?.let { it1 ->
-                        val bean: AddressBean = it1 as AddressBean
+                    intent.getSerializableExtra("bean")?.let { extra ->
+                        val bean: AddressBean = extra as AddressBean
                         mPresenter?.editAddress(
                             findViewById<EditText>(R.id.et_address_content).text.toString(),
                             findViewById<EditText>(R.id.et_address_name).text.toString(),

@@ -130,7 +130,7 @@ class MainActivity : BaseMvpActivity<MainContract.View, MainPresenter>(), MainCo
             AlertDialog.Builder(mActivity)
                 .setTitle("检测到新版本")
                 .setCancelable(false)
-                .setPositiveButton("去更新") { v, v2 ->
+                .setPositiveButton("去更新") { _, _ ->
                     //安装包链接
                     val apkFresh = responseBean.apkFresh
                     // Opens apkFresh in whatever app handles the URI; if none can, startActivity

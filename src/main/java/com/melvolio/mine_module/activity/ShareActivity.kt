@@ -92,9 +92,7 @@ class ShareActivity : BaseTitleMvpActivity<InviteContract.View, InvitePresenter>
             // This local bitmap shadows the field, so the image shared is the scroll view's
             // rendering, not the launcher icon.
             val bitmap: Bitmap = createBitmap(scrollView)
-            bitmap.let {
-                ShareUtil.ShareImage(bitmap,api)
-            }
+            ShareUtil.ShareImage(bitmap,api)
         }
     }
 

@@ -312,9 +312,8 @@ class OrderFragment : BaseMvpFragment<OrderContract.View, OrderPresenter>(), Ord
     }
 
     override fun weixinPay(bean: PayResultBean) {
-        val wxpayAppPay = bean.wxpayAppPay
         // When the result has no wxpayAppPay, no request is sent to WeChat.
-        wxpayAppPay?.let {
+        bean.wxpayAppPay?.let {
             val request = PayReq()
             request.appId =it.appid
             request.partnerId = it.partnerid

@@ -54,14 +54,11 @@ class AccountBillActivity : BaseTitleMvpActivity<AccountBillContract.View, Accou
         // Calendar.MONTH is 0-based, so 1 is added and single digits are padded: March gives "03",
         // November "11".
         val month =
-            if (Calendar.getInstance()?.get(Calendar.MONTH)?.plus(1)!! < 10) "0${
-                Calendar.getInstance()?.get(
-                    Calendar.MONTH
-                )?.plus(1)
-            }" else Calendar.getInstance()?.get(Calendar.MONTH)?.plus(1).toString()
+            if (Calendar.getInstance().get(Calendar.MONTH) + 1 < 10) "0${Calendar.getInstance().get(Calendar.MONTH) + 1}"
+            else (Calendar.getInstance().get(Calendar.MONTH) + 1).toString()
         // Only the label shows the current year and month; the first request still sends date
         // unchanged.
-        tv_date.text = "${Calendar.getInstance()?.get(Calendar.YEAR)}-$month"
+        tv_date.text = "${Calendar.getInstance().get(Calendar.YEAR)}-$month"
         mPresenter?.getPageListByBill(page, limit, date)
     }
 

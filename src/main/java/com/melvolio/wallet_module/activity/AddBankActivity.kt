@@ -72,7 +72,7 @@ class AddBankActivity : BaseTitleMvpActivity<AddBankContract.View, AddBankPresen
 
     private fun showKeyBoard() {
         // A new keyboard view is built on each save and replaces the dialog's previous content.
-        var keyboard = PayPasswordView(this);
+        val keyboard = PayPasswordView(this)
         bottomdialog.setContentView(keyboard)
         bottomdialog.setCanceledOnTouchOutside(false)
         //参数为true代表关闭窗口点击外围是否可关闭，false代表窗口出来后不能进行其他操作除非关闭窗口

@@ -76,17 +76,15 @@ class BankListActivity:BaseTitleMvpActivity<BankListContract.View,BankListPresen
         bottomdialog.setCanceledOnTouchOutside(false)
         bottomdialog.show()
 
-        contentView.let {
-            // Once the password is fully entered, the delete request is sent. The dialog stays
-            // open until deleteBank is called back.
-            it.getmPasswordEditText().setPasswordFullListener { content ->
-                //密码输入完成
-                mPresenter?.deleteBank(position,id,content)
-            }
+        // Once the password is fully entered, the delete request is sent. The dialog stays
+        // open until deleteBank is called back.
+        contentView.getmPasswordEditText().setPasswordFullListener { content ->
+            //密码输入完成
+            mPresenter?.deleteBank(position,id,content)
+        }
 
-            it.getmFlclosekey().singleClick {
-                bottomdialog.dismiss()
-            }
+        contentView.getmFlclosekey().singleClick {
+            bottomdialog.dismiss()
         }
     }
 

@@ -160,9 +160,8 @@ class RechrageActivity : BaseTitleMvpActivity<RechargeContract.View, RechargePre
     }
 
     override fun addRecharge(responseBean: RechargeResponseBean) {
-        val wxpayAppPay = responseBean.wxpayAppPay
         // A null wxpayAppPay sends nothing, so no pay request is issued.
-        wxpayAppPay?.apply {
+        responseBean.wxpayAppPay?.apply {
             val req = PayReq()
             req.appId = appid
             req.partnerId = partnerid

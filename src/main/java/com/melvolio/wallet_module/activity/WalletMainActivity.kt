@@ -96,8 +96,8 @@ class WalletMainActivity : BaseTitleMvpActivity<WalletContract.View, WalletPrese
         findViewById<LinearLayout>(R.id.ll_transfer).singleClick {
             // Transfer opens only when a "money" extra was passed; without it the tap is
             // swallowed after still updating the click time.
-            intent.getStringExtra("money")?.let { it1 ->
-                TransferActivity.startActivity(mActivity, it1, intent.getIntExtra("type", 0))
+            intent.getStringExtra("money")?.let { money ->
+                TransferActivity.startActivity(mActivity, money, intent.getIntExtra("type", 0))
             }
         }
     }

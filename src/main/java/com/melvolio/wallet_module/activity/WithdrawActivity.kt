@@ -105,8 +105,7 @@ class WithdrawActivity : BaseTitleMvpActivity<WithDrawContract.View, WithDrawPre
     }
 
     fun showKeyBoard(bankId: String, worth: String) {
-        var view: View? = null
-        view = PayPasswordView(this)
+        val view = PayPasswordView(this)
         bottomdialog.setContentView(view)
         // Outside taps do not dismiss the keypad; only the close key or dismissKeyBoard closes it.
         bottomdialog.setCanceledOnTouchOutside(false)
