@@ -1,6 +1,5 @@
 package com.melvolio.group_module.fragment
 
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 

@@ -1,7 +1,6 @@
 package com.melvolio.order_module.mvp.presenter
 
 import com.melvolio.base_lib.base.mvp.BaseRxPresenter
-import com.melvolio.base_lib.base.mvp.IBaseView
 import com.melvolio.base_lib.rx.RxManage
 import com.melvolio.base_lib.toast.ToastTool
 import com.melvolio.common_lib.enum_.RefreshEnum
